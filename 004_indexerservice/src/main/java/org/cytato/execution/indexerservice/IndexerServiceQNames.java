@@ -1,0 +1,8 @@
+package org.cytato.execution.indexerservice;
+
+/**
+ * Holds no names.
+ */
+public class IndexerServiceQNames
+{
+}

@@ -1,0 +1,7 @@
+package org.cytato.execution.refextractservice;
+
+/**
+ * Holds no names.
+ */
+public class RefextractServiceQNames {
+}
