@@ -1,0 +1,11 @@
+package gr.zaltelin.di.madgik.rr.element.search.index;
+
+import javax.jdo.annotations.PersistenceCapable;
+
+/**
+ * Registry element persisted through JDO and queried through {@link QOpenSearchDataSourceServiceDao}.
+ */
+@PersistenceCapable
+public class OpenSearchDataSourceServiceDao extends DataSourceServiceDao
+{
+}
