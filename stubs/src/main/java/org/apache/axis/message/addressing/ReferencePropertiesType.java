@@ -4,6 +4,20 @@
  */
 package org.apache.axis.message.addressing;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class ReferencePropertiesType
 {
+	private final Map<String, String> properties = new HashMap<String, String>();
+
+	public ReferencePropertiesType(String name, String value)
+	{
+		properties.put(name, value);
+	}
+
+	public String get(String name)
+	{
+		return properties.get(name);
+	}
 }
