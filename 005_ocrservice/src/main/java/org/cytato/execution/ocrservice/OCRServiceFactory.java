@@ -19,6 +19,7 @@ import org.cytato.common.core.state.GCUBEWSResourceKey;
 import org.cytato.common.core.utils.logging.CYTATOLog;
 import org.cytato.contentmanagement.gcubedocumentlibrary.io.DocumentReader;
 import org.cytato.execution.ocrservice.stubs.LanguageEnumType;
+import org.cytato.execution.ocrservice.stubs.OCRServiceFactoryPortType;
 import org.cytato.execution.ocrservice.stubs.Submit;
 import org.cytato.execution.ocrservice.stubs.SubmitBulk;
 import org.cytato.execution.ocrservice.stubs.SubmitResponse;
@@ -41,7 +42,7 @@ import org.cytato.execution.workflowengine.service.stubs.WorkflowEngineServicePo
  * 
  */
 
-public class OCRServiceFactory extends CYTATOPortType {
+public class OCRServiceFactory extends CYTATOPortType implements OCRServiceFactoryPortType {
 	private static CYTATOLog logger = new CYTATOLog(OCRServiceFactory.class);
 	
 	protected final static UUIDGen uuidGen = UUIDGenFactory.getUUIDGen();

@@ -410,9 +410,9 @@ public class CMUtils {
 			FileInputStream ocropusFile= new FileInputStream(System.getenv("GLOBUS_LOCATION")+"/ocrjob.sh");
 			
 			logger.debug("Creating ocropus document ");
-			// The document is stored under the name given here, not under the name of the file
-			// that was read.
-			createOCRDocument(writer, "ocropus-0.3.1-i386-JK.tar.gz.gz", ocropusFile,scope);
+			// The document is stored under the name that OCRServiceFactory looks up, not under the
+			// name of the file that was read.
+			createOCRDocument(writer, "ocropus.tar.gz.gz", ocropusFile,scope);
 			
 			printCollectionDocs(ocrFilesCollectionReference.getCollectionID(),scope);
 		

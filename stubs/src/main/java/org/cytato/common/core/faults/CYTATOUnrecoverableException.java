@@ -17,6 +17,6 @@ public class CYTATOUnrecoverableException extends Exception
 	{
 		String[] all = java.util.Arrays.copyOf(messages, messages.length + 1);
 		all[messages.length] = String.valueOf(getCause().getMessage());
-		return new CYTATOUnrecoverableFault(all, getCause());
+		return new CYTATOUnrecoverableFault(getCause(), all);
 	}
 }

@@ -7,7 +7,12 @@ public class CYTATOUnrecoverableFault extends CYTATOFault
 {
 	private static final long serialVersionUID = 1L;
 
-	public CYTATOUnrecoverableFault(String[] messages, Throwable cause)
+	public CYTATOUnrecoverableFault(String message)
+	{
+		super(new String[] {message});
+	}
+
+	public CYTATOUnrecoverableFault(Throwable cause, String... messages)
 	{
 		super(messages, cause);
 	}

@@ -1,0 +1,80 @@
+package org.cytato.execution.ocrservice.stubs;
+
+/**
+ * A request to OCR one document; a grid proxy selects the grid path.
+ */
+public class Submit {
+
+	private String jobName;
+	private String owner;
+	private InputResourceType inputResource;
+	private byte[] gridProxy;
+	private LanguageEnumType language;
+	private FtpAccessType ftpAccess;
+	private boolean storeFTP;
+	private boolean chokePDFOutput;
+
+	public String getJobName() {
+		return jobName;
+	}
+
+	public void setJobName(String jobName) {
+		this.jobName = jobName;
+	}
+
+	public String getOwner() {
+		return owner;
+	}
+
+	public void setOwner(String owner) {
+		this.owner = owner;
+	}
+
+	public InputResourceType getInputResource() {
+		return inputResource;
+	}
+
+	public void setInputResource(InputResourceType inputResource) {
+		this.inputResource = inputResource;
+	}
+
+	public byte[] getGridProxy() {
+		return gridProxy;
+	}
+
+	public void setGridProxy(byte[] gridProxy) {
+		this.gridProxy = gridProxy;
+	}
+
+	public LanguageEnumType getLanguage() {
+		return language;
+	}
+
+	public void setLanguage(LanguageEnumType language) {
+		this.language = language;
+	}
+
+	public FtpAccessType getFtpAccess() {
+		return ftpAccess;
+	}
+
+	public void setFtpAccess(FtpAccessType ftpAccess) {
+		this.ftpAccess = ftpAccess;
+	}
+
+	public boolean isStoreFTP() {
+		return storeFTP;
+	}
+
+	public void setStoreFTP(boolean storeFTP) {
+		this.storeFTP = storeFTP;
+	}
+
+	public boolean isChokePDFOutput() {
+		return chokePDFOutput;
+	}
+
+	public void setChokePDFOutput(boolean chokePDFOutput) {
+		this.chokePDFOutput = chokePDFOutput;
+	}
+}
