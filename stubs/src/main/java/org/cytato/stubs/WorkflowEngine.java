@@ -2,8 +2,9 @@
  * Stand-in for the Workflow Engine (a server that commands grid and Hadoop machines, not rebuilt):
  * one engine kept in this process. It records each submission under a new execution id and reports
  * status computed from it: complete once workflowengine.run.millis have passed since submission,
- * with one output per OutData resource or Hadoop output, the events not yet reported, and the plan
- * (the JDL and each submitted resource with its text payload) when asked. An unknown execution id is an error.
+ * with one output per OutData resource, Hadoop output and Hadoop job's stdout and stderr, the
+ * events not yet reported, and the plan (the JDL and each submitted resource with its text
+ * payload) when asked. An unknown execution id is an error.
  */
 package org.cytato.stubs;
 
@@ -95,6 +96,8 @@ public class WorkflowEngine implements WorkflowEngineServicePortType
 			plan(execution, String.valueOf(argument.getOrder()), "Argument", "InMessageString", argument.getResourceValue());
 		for (HADOOPOutputResource output : params.getHadoopResources().getOutputs())
 			plan(execution, output.getResourceKey(), "OutData", "HDFS", null);
+		plan(execution, "stdout", "OutData", "Log", null);
+		plan(execution, "stderr", "OutData", "Log", null);
 		return submit("HADOOP", execution);
 	}
 

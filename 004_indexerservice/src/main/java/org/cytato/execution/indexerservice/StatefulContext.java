@@ -1,0 +1,21 @@
+package org.cytato.execution.indexerservice;
+
+import org.cytato.common.core.contexts.CYTATOServiceContext;
+import org.cytato.common.core.contexts.CYTATOStatefulPortTypeContext;
+
+/**
+ * Context of the Indexer service's stateful port type, whose home keeps the job resources.
+ */
+public class StatefulContext extends CYTATOStatefulPortTypeContext {
+
+	private static final StatefulContext cache = new StatefulContext();
+
+	public static StatefulContext getPortTypeContext() {
+		return cache;
+	}
+
+	@Override
+	public CYTATOServiceContext getServiceContext() {
+		return ServiceContext.getContext();
+	}
+}

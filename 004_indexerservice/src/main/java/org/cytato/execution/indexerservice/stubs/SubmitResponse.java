@@ -1,0 +1,19 @@
+package org.cytato.execution.indexerservice.stubs;
+
+/**
+ * The endpoint reference of the submitted job's resource.
+ */
+public class SubmitResponse
+{
+	private org.apache.axis.message.addressing.EndpointReferenceType endpointReference;
+
+	public org.apache.axis.message.addressing.EndpointReferenceType getEndpointReference()
+	{
+		return endpointReference;
+	}
+
+	public void setEndpointReference(org.apache.axis.message.addressing.EndpointReferenceType endpointReference)
+	{
+		this.endpointReference = endpointReference;
+	}
+}
