@@ -30,6 +30,7 @@ import org.cytato.execution.gridjobsmanagement.gwt.server.utils.statuspoller.Gri
 import org.cytato.execution.gridjobsmanagement.gwt.shared.utils.beans.GRIDParamsBean;
 import org.cytato.execution.gridjobsmanagement.gwt.shared.utils.database.beans.EventsInfoBean;
 import org.cytato.execution.gridjobsmanagement.gwt.shared.utils.database.beans.GridJobBean;
+import org.cytato.execution.gridjobsmanagement.gwt.shared.utils.database.beans.JobOutputBean;
 import org.cytato.execution.gridjobsmanagement.gwt.shared.utils.database.beans.JobStatusBean;
 import org.cytato.execution.workflowengine.service.stubs.GRIDConfig;
 import org.cytato.execution.workflowengine.service.stubs.GRIDParams;
@@ -176,20 +177,20 @@ public class GridJobManagerServiceImpl extends RemoteServiceServlet implements G
 		logger.debug("GridJob was submitted with jobId='"+jobId+"'");
 		
 		
-		logger.debug("Starting polling thread for gridjob with jobId='"+jobId+"'");
-		GridJobsPoller.startPollerForJob(jobId, wf, scope, p.getConf().isChokePerformanceEvents(), p.getConf().isChokeProgressEvents(), p.isRetrievePlan(), p.getConf().getThreadPollPeriod());
-		
 		// NEED TO STORE IT DB
 	
 		dao.storeNewGridJob(new GridJobBean(getASLSession().getUsername(),jobId,endpoint,getASLSession().getScopeName(),
 							p.getConf().getThreadPollPeriod(),
 							new EventsInfoBean(jobId,""),
-							new ArrayList<String>(),
+							new ArrayList<JobOutputBean>(),
 							new JobStatusBean(jobId,false,new Timestamp(new Date().getTime()),new Timestamp(new Date().getTime()),"","","")
 							)
 							);
 		
 		Utils.writeStringFilePayload(dao.getPlansLocation()+"/"+jobId+".plan.xml", "No plan");
+		
+		logger.debug("Starting polling thread for gridjob with jobId='"+jobId+"'");
+		GridJobsPoller.startPollerForJob(jobId, wf, scope, p.getConf().isChokePerformanceEvents(), p.getConf().isChokeProgressEvents(), p.isRetrievePlan(), p.getConf().getThreadPollPeriod());
 		
 		return jobId;	
 	}
@@ -270,7 +271,7 @@ public class GridJobManagerServiceImpl extends RemoteServiceServlet implements G
 		try {
 		
 			String plansLocation = GridJobsDAO.getInstance().getPlansLocation();
-			String planFilename = plansLocation+"/"+jobId+".final.plan.xml";
+			String planFilename = plansLocation+"/"+jobId+".plan.xml";
 			
 			if (!isInsideFolder(plansLocation, planFilename))
 				throw new Exception("Invalid jobId " + jobId);

@@ -47,8 +47,8 @@ public class GridJobPoller extends Thread{
 
 
 	/**
-	 * The request is built once here and reused for every poll; it reads this.includePlan while
-	 * that field still holds false, so includePl never reaches the request.
+	 * The request is built once here and reused for every poll, asking for the plan when includePl
+	 * is set.
 	 */
 	public GridJobPoller(String jobId, WorkflowEngineServicePortType w, boolean chokePerformanceEv, boolean chokeProgressEv, boolean includePl, long period)throws Exception {
 
@@ -56,6 +56,7 @@ public class GridJobPoller extends Thread{
 		this.wf=w;
 		this.request=new StatusRequest();
 		this.request.setExecutionID(Utils.getExecutionIdFromJobId(jobId));
+		this.includePlan=includePl;
 		this.request.setIncludePlan(this.includePlan);
 		this.chokePerformanceEvents=chokePerformanceEv;
 		this.chokeProgressEvents=chokeProgressEv;

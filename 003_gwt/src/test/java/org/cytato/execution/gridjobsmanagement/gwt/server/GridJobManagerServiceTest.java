@@ -1,0 +1,178 @@
+package org.cytato.execution.gridjobsmanagement.gwt.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.servlet.http.Part;
+
+import org.cytato.execution.gridjobsmanagement.gwt.shared.utils.beans.GRIDConfigBean;
+import org.cytato.execution.gridjobsmanagement.gwt.shared.utils.beans.GRIDParamsBean;
+import org.cytato.execution.gridjobsmanagement.gwt.shared.utils.beans.GRIDResourceBean;
+import org.cytato.execution.gridjobsmanagement.gwt.shared.utils.database.beans.GridJobBean;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class GridJobManagerServiceTest
+{
+	private static GridJobManagerServiceImpl service;
+
+	@BeforeClass
+	public static void signIn()
+	{
+		new File(System.getProperty("user.home")).mkdirs();
+		final HttpServletRequest request = mock(HttpServletRequest.class);
+		HttpSession session = mock(HttpSession.class);
+		when(request.getSession()).thenReturn(session);
+		when(session.getId()).thenReturn("session-1");
+		when(session.getAttribute("username")).thenReturn("anna");
+		service = new GridJobManagerServiceImpl()
+		{
+			private static final long serialVersionUID = 1L;
+			{
+				perThreadRequest = new ThreadLocal<HttpServletRequest>();
+				perThreadRequest.set(request);
+			}
+		};
+	}
+
+	@Test
+	public void jdlSandboxesBecomeInputAndOutputSuggestions()
+	{
+		String jdl = "[ Executable = \"run.sh\";\n InputSandbox = {\"run.sh\", \"data.txt\", unquoted};\n OutputSandbox = { \"out.txt\" };\n]";
+		assertEquals(Arrays.asList("Irun.sh", "Idata.txt", "Oout.txt"), service.getResourcesFromJDL(jdl));
+		assertEquals(0, service.getResourcesFromJDL("[ Executable = \"run.sh\"; ]").size());
+		assertEquals(0, service.getResourcesFromJDL("InputSandbox = \"run.sh\";").size());
+	}
+
+	private static String upload(String content) throws Exception
+	{
+		HttpServletRequest request = mock(HttpServletRequest.class);
+		Part part = mock(Part.class);
+		when(request.getPart("file")).thenReturn(part);
+		when(part.getInputStream()).thenReturn(new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)));
+		HttpServletResponse response = mock(HttpServletResponse.class);
+		StringWriter answer = new StringWriter();
+		when(response.getWriter()).thenReturn(new PrintWriter(answer));
+		new FileUploadServlet().doPost(request, response);
+		return answer.toString();
+	}
+
+	private static GRIDResourceBean resource(String type, String key, String access, String payload)
+	{
+		GRIDResourceBean resource = new GRIDResourceBean();
+		resource.setResourceType(type);
+		resource.setResourceKey(key);
+		resource.setResourceAccess(access);
+		resource.setInMessageStringPayload(payload);
+		return resource;
+	}
+
+	private static GRIDParamsBean params(String prefix, String proxyName) throws Exception
+	{
+		GRIDConfigBean config = new GRIDConfigBean();
+		config.setThreadPollPeriod(200);
+		return new GRIDParamsBean(prefix, true, config, new GRIDResourceBean[] {
+				resource("JDL", "test.jdl", "InMessageString", "[ Executable = \"run.sh\"; ]"),
+				resource("UserProxy", "test.proxy", "InMessageString", proxyName),
+				resource("InData", "run.sh", "InMessageString", upload("echo hi")),
+				resource("OutData", "out.txt", "Reference", null)});
+	}
+
+	private static String download(String jobId) throws Exception
+	{
+		HttpServletRequest request = mock(HttpServletRequest.class);
+		when(request.getParameter("jobId")).thenReturn(jobId);
+		HttpServletResponse response = mock(HttpServletResponse.class);
+		StringWriter body = new StringWriter();
+		when(response.getWriter()).thenReturn(new PrintWriter(body));
+		new FileDownloadServlet().doGet(request, response);
+		return body.toString();
+	}
+
+	@Test
+	public void submittedJobIsPolledUntilCompleteThenItsPlanServedAndItsInfoDeleted() throws Exception
+	{
+		String proxy = upload("my proxy");
+		assertEquals("my proxy", new String(java.nio.file.Files.readAllBytes(new File(proxy).toPath()), StandardCharsets.UTF_8));
+		String jobId = service.submitGridJob(params("a-prefix-that-is-longer-than-thirty-characters", proxy));
+		assertTrue(jobId, jobId.startsWith("a-prefix-that-is-longer-than-t:GRID-"));
+		assertTrue(service.getJobIdsOfUser().contains(jobId));
+		try
+		{
+			service.deleteJobInfo(jobId);
+			fail("deleted a running job");
+		}
+		catch (Exception running)
+		{
+			assertTrue(running.getMessage().contains("still running"));
+		}
+
+		GridJobBean job = service.getJobStatus(jobId);
+		for (int wait = 0; !job.getStatus().isCompleted() && wait < 100; wait++, job = service.getJobStatus(jobId))
+			Thread.sleep(100);
+		assertTrue(job.getStatus().isCompleted());
+		assertEquals("", job.getStatus().getError());
+		assertEquals(1, job.getOutputs().size());
+		assertEquals("out.txt", job.getOutputs().get(0).getKey());
+		assertTrue(job.getEvents().getEventsInfo(), job.getEvents().getEventsInfo().contains("INFO execution completed"));
+		String plan = service.retrievePlan(jobId);
+		assertTrue(plan, plan.contains("key=\"run.sh\" type=\"InData\" access=\"InMessageString\">echo hi<"));
+		assertTrue(plan, plan.contains("key=\"test.proxy\" type=\"UserProxy\" access=\"InMessageString\">my proxy<"));
+		assertEquals(plan, download(jobId));
+
+		service.deleteJobInfo(jobId);
+		assertFalse(service.getJobIdsOfUser().contains(jobId));
+	}
+
+	@Test
+	public void submitNeedsTheUploadedProxyAndInputFiles() throws Exception
+	{
+		for (GRIDParamsBean params : new GRIDParamsBean[] {params("", null), params("", "")})
+			try
+			{
+				service.submitGridJob(params);
+				fail("submitted without proxy");
+			}
+			catch (Exception e)
+			{
+				assertEquals("You must upload file of proxy", e.getMessage());
+			}
+		GRIDParamsBean params = params("", upload("proxy"));
+		params.getResources()[2].setInMessageStringPayload("");
+		try
+		{
+			service.submitGridJob(params);
+			fail("submitted without the input's file");
+		}
+		catch (Exception e)
+		{
+			assertEquals("You must upload file of resource with key:run.sh", e.getMessage());
+		}
+	}
+
+	@Test
+	public void downloadOutsideThePlansFolderIsRefused() throws Exception
+	{
+		HttpServletRequest request = mock(HttpServletRequest.class);
+		when(request.getParameter("jobId")).thenReturn("../../etc/passwd");
+		HttpServletResponse response = mock(HttpServletResponse.class);
+		new FileDownloadServlet().doGet(request, response);
+		verify(response).sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR,
+				"Error during data retrieving: Could not retrieve plan file for job ../../etc/passwd:Invalid jobId ../../etc/passwd");
+	}
+}
