@@ -60,6 +60,15 @@ public final class LocalSettings
 		return list("registry." + scope + ".endpoints." + serviceClass + "/" + serviceName + "/" + type);
 	}
 
+	/** Whether the registry lists the address for the service (class/name) in some scope. */
+	public static boolean registered(String service, String address)
+	{
+		for (String key : PROPERTIES.stringPropertyNames())
+			if (key.startsWith("registry.") && key.contains(".endpoints." + service + "/") && java.util.Arrays.asList(list(key)).contains(address))
+				return true;
+		return false;
+	}
+
 	private static String[] list(String key)
 	{
 		String value = get(key);

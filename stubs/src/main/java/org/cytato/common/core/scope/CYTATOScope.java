@@ -6,7 +6,7 @@ package org.cytato.common.core.scope;
 
 public class CYTATOScope
 {
-	public static class MalformedScopeExpressionException extends Exception
+	public static class MalformedScopeExpressionException extends RuntimeException
 	{
 		private static final long serialVersionUID = 1L;
 

@@ -5,7 +5,6 @@
 package org.cytato.contentmanagement.gcubedocumentlibrary.io;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -36,7 +35,7 @@ public class DocumentWriter
 		return collectionID;
 	}
 
-	public String add(CytaToDocument document) throws IOException
+	public String add(CytaToDocument document) throws Exception
 	{
 		try (InputStream in = document.getBytestream())
 		{

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the application support layer's content-management exception (not served).
+ */
+package org.cytato.application.framework.contentmanagement.exceptions;
+
+public class ReadingRSException extends Exception
+{
+	private static final long serialVersionUID = 1L;
+
+	public ReadingRSException(Throwable cause)
+	{
+		super(cause);
+	}
+}

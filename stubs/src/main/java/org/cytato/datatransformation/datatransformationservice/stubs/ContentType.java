@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Data Transformation Service's stub type: a content type (not served).
+ */
+package org.cytato.datatransformation.datatransformationservice.stubs;
+
+public class ContentType
+{
+	private String mimeType;
+	private Parameter[] parameters;
+
+	public String getMimeType()
+	{
+		return mimeType;
+	}
+
+	public void setMimeType(String mimeType)
+	{
+		this.mimeType = mimeType;
+	}
+
+	public Parameter[] getParameters()
+	{
+		return parameters;
+	}
+
+	public void setParameters(Parameter[] parameters)
+	{
+		this.parameters = parameters;
+	}
+}
