@@ -47,11 +47,6 @@ public class CytaToDocument
 		this.collectionID = collectionID;
 	}
 
-	public String getMimeType()
-	{
-		return mimeType;
-	}
-
 	public void setMimeType(String mimeType)
 	{
 		this.mimeType = mimeType;

@@ -18,11 +18,6 @@ public class ContentType
 		this.mimeType = mimeType;
 	}
 
-	public Parameter[] getParameters()
-	{
-		return parameters;
-	}
-
 	public void setParameters(Parameter[] parameters)
 	{
 		this.parameters = parameters;

@@ -9,11 +9,6 @@ public class Output
 	private String outputValue;
 	private Parameter[] outputparameters;
 
-	public String getOutputType()
-	{
-		return outputType;
-	}
-
 	public void setOutputType(String outputType)
 	{
 		this.outputType = outputType;

@@ -30,19 +30,9 @@ public class TransformData
 		this.output = output;
 	}
 
-	public ContentType getTargetContentType()
-	{
-		return targetContentType;
-	}
-
 	public void setTargetContentType(ContentType targetContentType)
 	{
 		this.targetContentType = targetContentType;
-	}
-
-	public boolean isCreateReport()
-	{
-		return createReport;
 	}
 
 	public void setCreateReport(boolean createReport)

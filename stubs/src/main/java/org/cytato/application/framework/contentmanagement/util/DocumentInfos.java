@@ -10,11 +10,6 @@ public class DocumentInfos
 	private String pdfURI;
 	private String referenceId;
 
-	public String getDocumentId()
-	{
-		return documentId;
-	}
-
 	public void setDocumentId(String documentId)
 	{
 		this.documentId = documentId;

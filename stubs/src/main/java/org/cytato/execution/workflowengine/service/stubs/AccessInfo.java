@@ -10,11 +10,6 @@ public class AccessInfo
 	private String password;
 	private String port;
 
-	public String getUserId()
-	{
-		return userId;
-	}
-
 	public void setUserId(String userId)
 	{
 		this.userId = userId;

@@ -11,11 +11,6 @@ public class HADOOPJarResource
 	private String resourceAccess;
 	private String resourceReference;
 
-	public boolean isHdfsPresent()
-	{
-		return hdfsPresent;
-	}
-
 	public void setHdfsPresent(boolean hdfsPresent)
 	{
 		this.hdfsPresent = hdfsPresent;

@@ -19,11 +19,6 @@ public class HADOOPOutputResource
 		this.resourceKey = resourceKey;
 	}
 
-	public boolean isCleanup()
-	{
-		return cleanup;
-	}
-
 	public void setCleanup(boolean cleanup)
 	{
 		this.cleanup = cleanup;

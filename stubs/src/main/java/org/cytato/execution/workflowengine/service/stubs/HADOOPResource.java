@@ -11,11 +11,6 @@ public class HADOOPResource
 	private HADOOPOutputResource[] outputs;
 	private HADOOPArgumentResource[] arguments;
 
-	public HADOOPMainResource getMain()
-	{
-		return main;
-	}
-
 	public void setMain(HADOOPMainResource main)
 	{
 		this.main = main;
