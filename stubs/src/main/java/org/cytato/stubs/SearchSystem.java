@@ -8,15 +8,18 @@
 package org.cytato.stubs;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.URLEncoder;
 import java.rmi.RemoteException;
-import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.cytato.contentmanagement.gcubedocumentlibrary.util.Collections;
+import org.cytato.contentmanagement.contentmanager.stubs.calls.iterators.RemoteIterator;
+import org.cytato.contentmanagement.gcubedocumentlibrary.io.DocumentReader;
+import org.cytato.contentmanagement.gcubedocumentlibrary.projections.Projections;
+import org.cytato.contentmanagement.gcubemodellibrary.elements.CytaToDocument;
 import org.cytato.searchsystem.searchsystemservice.stubs.SearchResponse;
 import org.cytato.searchsystem.searchsystemservice.stubs.SearchSystemServicePortType;
 
@@ -33,12 +36,20 @@ public class SearchSystem implements SearchSystemServicePortType
 				Matcher collections = Pattern.compile("gDocCollectionID\\s*==\\s*\"?([^\"\\s()]+)\"?").matcher(query);
 				while (collections.find())
 				{
-					File folder = Collections.folder(collections.group(1));
-					String[] names = folder.list();
-					Arrays.sort(names == null ? new String[0] : names);
-					for (String name : names == null ? new String[0] : names)
-						if (new File(folder, name).isFile())
-							out.println(field("ObjectID", name) + "\t" + field("gDocCollectionID", collections.group(1)) + "\t" + field(words[words.length - 1], name));
+					RemoteIterator<CytaToDocument> documents;
+					try
+					{
+						documents = new DocumentReader(collections.group(1), null).get(Projections.document());
+					}
+					catch (FileNotFoundException noCollection)
+					{
+						continue;
+					}
+					while (documents.hasNext())
+					{
+						String name = documents.next().id();
+						out.println(field("ObjectID", name) + "\t" + field("gDocCollectionID", collections.group(1)) + "\t" + field(words[words.length - 1], name));
+					}
 				}
 			}
 			SearchResponse response = new SearchResponse();

@@ -20,9 +20,11 @@ public abstract class CYTATOServiceContext
 	{
 		try (InputStream in = getClass().getResourceAsStream("/" + deploymentResource))
 		{
+			if (in == null)
+				throw new IOException("no such resource");
 			deployment.load(in);
 		}
-		catch (IOException | NullPointerException e)
+		catch (IOException e)
 		{
 			throw new IllegalStateException("Cannot read the deployment settings " + deploymentResource, e);
 		}

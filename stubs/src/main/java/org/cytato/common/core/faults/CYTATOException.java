@@ -6,9 +6,4 @@ package org.cytato.common.core.faults;
 public class CYTATOException extends Exception
 {
 	private static final long serialVersionUID = 1L;
-
-	public CYTATOException(String message)
-	{
-		super(message);
-	}
 }
