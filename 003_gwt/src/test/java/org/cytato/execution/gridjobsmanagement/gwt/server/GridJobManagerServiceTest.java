@@ -86,6 +86,7 @@ public class GridJobManagerServiceTest
 	{
 		GRIDConfigBean config = new GRIDConfigBean();
 		config.setThreadPollPeriod(200);
+		config.setChokeProgressEvents(false);
 		return new GRIDParamsBean(prefix, true, config, new GRIDResourceBean[] {
 				resource("JDL", "test.jdl", "InMessageString", "[ Executable = \"run.sh\"; ]"),
 				resource("UserProxy", "test.proxy", "InMessageString", proxyName),
@@ -129,7 +130,9 @@ public class GridJobManagerServiceTest
 		assertEquals("", job.getStatus().getError());
 		assertEquals(1, job.getOutputs().size());
 		assertEquals("out.txt", job.getOutputs().get(0).getKey());
-		assertTrue(job.getEvents().getEventsInfo(), job.getEvents().getEventsInfo().contains("INFO execution completed"));
+		String events = job.getEvents().getEventsInfo();
+		assertEquals(events, 2, events.split("job submitted with 1 outputs", -1).length);
+		assertEquals(events, 2, events.split("INFO execution completed", -1).length);
 		String plan = service.retrievePlan(jobId);
 		assertTrue(plan, plan.contains("key=\"run.sh\" type=\"InData\" access=\"InMessageString\">echo hi<"));
 		assertTrue(plan, plan.contains("key=\"test.proxy\" type=\"UserProxy\" access=\"InMessageString\">my proxy<"));

@@ -267,28 +267,12 @@ public class GridJobsDAO {
 	
 
 	/**
-	 *	Update all information of grid job, appending its new events to the stored ones
+	 *	Update all information of grid job; its events are stored as given, the job's full events text
 	 * 
 	 * @param job Grid job with the new information
 	 */
 	public synchronized void updateGridJob (GridJobBean job) throws Exception{
 		
-		// Append new events on older ones
-		String oldEvents = "";
-		// The stored events must be read before deleteGridJob removes them, or they would be lost.
-		// A job with no stored events starts from an empty string.
-		EventsInfoBean events = getEventInfo(job.getJobId());
-		if(events!=null){
-			oldEvents = events.getEventsInfo();
-		}
-		if(job.getEvents().getEventsInfo()!=null && !job.getEvents().getEventsInfo().trim().equals("")){
-			// For example, stored "a" and new "b" give "a\nb". Blank new events keep only the
-			// stored text. getEvents must not be null.
-			job.getEvents().setEventsInfo(oldEvents+"\n"+job.getEvents().getEventsInfo());
-		}else{
-			job.getEvents().setEventsInfo(oldEvents);
-		}
-			
 		// Delete old and  store new
 		this.deleteGridJob(job.getJobId());
 		this.storeNewGridJob(job);
@@ -379,8 +363,7 @@ public class GridJobsDAO {
 			
 			// Store values 
 			if (rs.next()){ // value was found in db
-				// This returns null when the job has no EventInfo row. updateGridJob relies on
-				// that null to start from empty events.
+				// This returns null when the job has no EventInfo row.
 				EventsInfoBean eventsInfoBean = new EventsInfoBean(jobId, rs.getString("eventInfo"));
 				return eventsInfoBean;
 			}else{
