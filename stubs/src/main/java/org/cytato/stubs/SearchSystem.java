@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Search System (not served): answers a query with a gRS2 result set of the
  * documents of the content-management store's collections that the query names in
- * 'gDocCollectionID == "<collection id>"' clauses (the quotes may be left out). Each record holds the document's ObjectID, its
- * gDocCollectionID and, in a field named as the query's last word, the document's name. The set is
+ * 'gDocCollectionID == "<collection id>"' clauses (the quotes may be left out). Each record holds the document's ObjectID
+ * (its collection id and name, e.g. cytato/devsec/papers/alpha.pdf), its gDocCollectionID and, in a
+ * field named as the query's last word, the document's name. The set is
  * a file read back by gr.zaltelin.di.madgik.grs.reader.RandomReader.
  */
 package org.cytato.stubs;
@@ -48,7 +49,7 @@ public class SearchSystem implements SearchSystemServicePortType
 					while (documents.hasNext())
 					{
 						String name = documents.next().id();
-						out.println(field("ObjectID", name) + "\t" + field("gDocCollectionID", collections.group(1)) + "\t" + field(words[words.length - 1], name));
+						out.println(field("ObjectID", collections.group(1) + "/" + name) + "\t" + field("gDocCollectionID", collections.group(1)) + "\t" + field(words[words.length - 1], name));
 					}
 				}
 			}

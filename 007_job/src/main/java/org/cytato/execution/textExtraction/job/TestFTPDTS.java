@@ -145,8 +145,8 @@ public class TestFTPDTS {
 	}
 	
 	/**
-	 * Walks every report element and logs its status. Any failure on a single element is wrapped
-	 * as ReadingRSException and ends the whole walk.
+	 * Walks every report element, logs its status and lists each failed document. Any failure on a
+	 * single element is wrapped as ReadingRSException and ends the whole walk.
 	 */
 	public static ArrayList<DocumentInfos> getListOfFailuresFromReport(String rsLocator) throws ReadingRSException {
 				
@@ -170,6 +170,9 @@ public class TestFTPDTS {
 				boolean success = getStatusReport(report, sourceId);
 				if (success==false){
 					System.out.println("FAIL!!!!!!!!!");
+					DocumentInfos di = new DocumentInfos();
+					di.setPdfURI(sourceId);
+					listOfFailures.add(di);
 				}else{
 					System.out.println("SUCCESS!!!!!!!!!");
 				}

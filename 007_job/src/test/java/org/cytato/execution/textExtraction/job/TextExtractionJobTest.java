@@ -68,6 +68,8 @@ public class TextExtractionJobTest
 		pdf(new File(papers, "beta.pdf"), "Beta paper text");
 		Files.write(new File(papers, "broken.pdf").toPath(), "not a pdf".getBytes(StandardCharsets.UTF_8));
 		Files.write(new File(papers, "notes.txt").toPath(), "notes".getBytes(StandardCharsets.UTF_8));
+		Collections.folder("cytato/devsec/aaa").mkdirs();
+		pdf(new File(Collections.folder("cytato/devsec/aaa"), "alpha.pdf"), "Alpha of another collection");
 	}
 
 	@AfterClass
@@ -131,8 +133,18 @@ public class TextExtractionJobTest
 		assertTrue(metaInfo, metaInfo.matches("(?s)\"ftp://localhost/r42/[-0-9a-f]+\\.txt\" \"alpha\\.pdf\"\n\"ftp://localhost/r42/[-0-9a-f]+\\.txt\" \"beta\\.pdf\"\n\n\n.* \\*\\*\\* .*"));
 		assertEquals("\"" + new File(Collections.folder("cytato/devsec/papers"), "broken.pdf").toURI().toString().replace("file:/", "file:///")
 				+ "\" \"broken.pdf\"\n", only("r42/metaDirectory/failedTransformations"));
-		assertEquals("\"notes.txt\" \"notes.txt\" \n\n", only("r42/metaDirectory/discoveryFailures"));
+		assertEquals("\"cytato/devsec/papers/notes.txt\" \"notes.txt\" \n\n", only("r42/metaDirectory/discoveryFailures"));
 		assertEquals(0, new File(FTP, "r42/metaDirectory/dtsInputFiles").list().length);
+	}
+
+	@Test
+	public void storeWithNoFolderYetGivesNoResults() throws Exception
+	{
+		Object[] result = run("-Dcontent.dir=" + new File("target/no-store").getAbsolutePath(), TextExtractionJob.class.getName(), "http:__localhost/servlet",
+				"((gDocCollectionID_space_==_space_\"cytato/devsec/papers\"))_space_title", "localhost", "r0", "/cytato/devsec", "none",
+				"ftpuser", "FTP_PASSWORD", "21", DTS, "none");
+		assertEquals(result[1].toString(), 0, result[0]);
+		assertTrue(result[1].toString(), result[1].toString().contains("Got Back - 0 results."));
 	}
 
 	@Test
@@ -155,6 +167,7 @@ public class TextExtractionJobTest
 		Object[] result = run("-Djdk.net.hosts.file=" + hosts.getAbsolutePath(), TestFTPDTS.class.getName());
 		String output = result[1].toString();
 		assertTrue(output, output.matches("(?s).*alpha\\.pdf\\n.*SUCCESS!!!!!!!!!\\n.*broken\\.pdf\\n.*FAIL!!!!!!!!!\\n.*"));
+		assertTrue(output, output.contains("Number of failures: 1\n"));
 		assertEquals("Alpha paper text", only("4bc54b10-9661-11e0-b316-9c541a3a1781").trim());
 	}
 }

@@ -1,18 +1,14 @@
 /*
- * Stand-in for the resource discovery (not served): finds, for each object id, the document of that
- * id in the content-management store (see Collections) whose mime type is one of those wanted, and
- * gives its URI, or "not_found".
+ * Stand-in for the resource discovery (not served): finds, for each object id (a collection id and
+ * a document name, e.g. cytato/devsec/papers/alpha.pdf), that document in the content-management
+ * store (see Collections) if its mime type is one of those wanted, and gives its URI, or "not_found".
  */
 package org.cytato.resource.discovery.api;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.URLConnection;
-import java.nio.file.Files;
 import java.util.List;
-import java.util.Optional;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import org.cytato.contentmanagement.gcubedocumentlibrary.util.Collections;
 
@@ -31,18 +27,13 @@ public class ResourceDiscoveryAPI
 		this.documentInfos = documentInfos;
 	}
 
-	public List<DocumentInfos> getResourcesParallel() throws IOException
+	public List<DocumentInfos> getResourcesParallel()
 	{
-		File root = Collections.folder("");
-		try (Stream<java.nio.file.Path> stored = Files.walk(root.toPath()))
-		{
-			final List<java.nio.file.Path> documents = stored.filter(Files::isRegularFile).sorted().collect(Collectors.toList());
-			return documentInfos.parallelStream().map(info -> {
-				Optional<java.nio.file.Path> found = documents.stream().filter(document -> document.getFileName().toString().equals(info.getInputURI())
-						&& mimeTypes.contains(URLConnection.guessContentTypeFromName(document.toString()))).findFirst();
-				info.setOutputURI(found.isPresent() ? found.get().toUri().toString() : "not_found");
-				return info;
-			}).collect(Collectors.toList());
-		}
+		return documentInfos.parallelStream().map(info -> {
+			File document = Collections.folder(info.getInputURI());
+			info.setOutputURI(document.isFile() && mimeTypes.contains(URLConnection.guessContentTypeFromName(document.getName()))
+					? document.toPath().toUri().toString() : "not_found");
+			return info;
+		}).collect(Collectors.toList());
 	}
 }
