@@ -8,11 +8,6 @@ public class ContentType
 	private String mimeType;
 	private Parameter[] parameters;
 
-	public String getMimeType()
-	{
-		return mimeType;
-	}
-
 	public void setMimeType(String mimeType)
 	{
 		this.mimeType = mimeType;

@@ -6,9 +6,4 @@ package gr.zaltelin.di.madgik.grs.buffer;
 public class GRS2BufferException extends Exception
 {
 	private static final long serialVersionUID = 1L;
-
-	public GRS2BufferException(Throwable cause)
-	{
-		super(cause);
-	}
 }

@@ -6,14 +6,4 @@ package gr.zaltelin.di.madgik.grs.reader;
 public class GRS2ReaderInvalidArgumentException extends Exception
 {
 	private static final long serialVersionUID = 1L;
-
-	public GRS2ReaderInvalidArgumentException(String message)
-	{
-		super(message);
-	}
-
-	public GRS2ReaderInvalidArgumentException(Throwable cause)
-	{
-		super(cause);
-	}
 }

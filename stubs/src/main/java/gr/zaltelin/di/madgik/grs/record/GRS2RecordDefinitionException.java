@@ -6,9 +6,4 @@ package gr.zaltelin.di.madgik.grs.record;
 public class GRS2RecordDefinitionException extends Exception
 {
 	private static final long serialVersionUID = 1L;
-
-	public GRS2RecordDefinitionException(Throwable cause)
-	{
-		super(cause);
-	}
 }

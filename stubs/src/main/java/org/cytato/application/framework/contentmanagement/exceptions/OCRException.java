@@ -6,9 +6,4 @@ package org.cytato.application.framework.contentmanagement.exceptions;
 public class OCRException extends Exception
 {
 	private static final long serialVersionUID = 1L;
-
-	public OCRException(Throwable cause)
-	{
-		super(cause);
-	}
 }

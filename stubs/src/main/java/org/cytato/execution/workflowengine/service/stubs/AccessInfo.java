@@ -15,19 +15,9 @@ public class AccessInfo
 		this.userId = userId;
 	}
 
-	public String getPassword()
-	{
-		return password;
-	}
-
 	public void setPassword(String password)
 	{
 		this.password = password;
-	}
-
-	public String getPort()
-	{
-		return port;
 	}
 
 	public void setPort(String port)

@@ -13,19 +13,9 @@ public class GRIDConfig
 	private long retryOnErrorPeriod;
 	private int retryOnErrorTimes;
 
-	public boolean isChokePerformanceEvents()
-	{
-		return chokePerformanceEvents;
-	}
-
 	public void setChokePerformanceEvents(boolean chokePerformanceEvents)
 	{
 		this.chokePerformanceEvents = chokePerformanceEvents;
-	}
-
-	public boolean isChokeProgressEvents()
-	{
-		return chokeProgressEvents;
 	}
 
 	public void setChokeProgressEvents(boolean chokeProgressEvents)
@@ -33,19 +23,9 @@ public class GRIDConfig
 		this.chokeProgressEvents = chokeProgressEvents;
 	}
 
-	public long getTimeout()
-	{
-		return timeout;
-	}
-
 	public void setTimeout(long timeout)
 	{
 		this.timeout = timeout;
-	}
-
-	public long getWaitPeriod()
-	{
-		return waitPeriod;
 	}
 
 	public void setWaitPeriod(long waitPeriod)
@@ -53,19 +33,9 @@ public class GRIDConfig
 		this.waitPeriod = waitPeriod;
 	}
 
-	public long getRetryOnErrorPeriod()
-	{
-		return retryOnErrorPeriod;
-	}
-
 	public void setRetryOnErrorPeriod(long retryOnErrorPeriod)
 	{
 		this.retryOnErrorPeriod = retryOnErrorPeriod;
-	}
-
-	public int getRetryOnErrorTimes()
-	{
-		return retryOnErrorTimes;
 	}
 
 	public void setRetryOnErrorTimes(int retryOnErrorTimes)

@@ -9,11 +9,6 @@ public class GRIDParams
 	private GRIDConfig config;
 	private GRIDResource[] gridResources;
 
-	public GRIDConfig getConfig()
-	{
-		return config;
-	}
-
 	public void setConfig(GRIDConfig config)
 	{
 		this.config = config;

@@ -44,11 +44,6 @@ public class GRIDResource
 		this.resourceAccess = resourceAccess;
 	}
 
-	public String getResourceReference()
-	{
-		return resourceReference;
-	}
-
 	public void setResourceReference(String resourceReference)
 	{
 		this.resourceReference = resourceReference;
@@ -64,19 +59,9 @@ public class GRIDResource
 		this.inMessageStringPayload = inMessageStringPayload;
 	}
 
-	public byte[] getInMessageBytePayload()
-	{
-		return inMessageBytePayload;
-	}
-
 	public void setInMessageBytePayload(byte[] inMessageBytePayload)
 	{
 		this.inMessageBytePayload = inMessageBytePayload;
-	}
-
-	public AccessInfo getResourceAccessInfo()
-	{
-		return resourceAccessInfo;
 	}
 
 	public void setResourceAccessInfo(AccessInfo resourceAccessInfo)

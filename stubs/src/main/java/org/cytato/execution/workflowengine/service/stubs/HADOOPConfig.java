@@ -9,19 +9,9 @@ public class HADOOPConfig
 	private boolean chokePerformanceEvents;
 	private boolean chokeProgressEvents;
 
-	public boolean isChokePerformanceEvents()
-	{
-		return chokePerformanceEvents;
-	}
-
 	public void setChokePerformanceEvents(boolean chokePerformanceEvents)
 	{
 		this.chokePerformanceEvents = chokePerformanceEvents;
-	}
-
-	public boolean isChokeProgressEvents()
-	{
-		return chokeProgressEvents;
 	}
 
 	public void setChokeProgressEvents(boolean chokeProgressEvents)

@@ -8,11 +8,6 @@ public class HADOOPMainResource
 {
 	private String resourceValue;
 
-	public String getResourceValue()
-	{
-		return resourceValue;
-	}
-
 	public void setResourceValue(String resourceValue)
 	{
 		this.resourceValue = resourceValue;

@@ -9,11 +9,6 @@ public class HADOOPParams
 	private HADOOPConfig config;
 	private HADOOPResource hadoopResources;
 
-	public HADOOPConfig getConfig()
-	{
-		return config;
-	}
-
 	public void setConfig(HADOOPConfig config)
 	{
 		this.config = config;

@@ -10,11 +10,6 @@ public class JDLParams
 	private String jdlDescription;
 	private JDLResource[] jdlResources;
 
-	public JDLConfig getConfig()
-	{
-		return config;
-	}
-
 	public void setConfig(JDLConfig config)
 	{
 		this.config = config;

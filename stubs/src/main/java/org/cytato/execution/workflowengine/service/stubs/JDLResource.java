@@ -64,19 +64,9 @@ public class JDLResource
 		this.inMessageStringPayload = inMessageStringPayload;
 	}
 
-	public byte[] getInMessageBytePayload()
-	{
-		return inMessageBytePayload;
-	}
-
 	public void setInMessageBytePayload(byte[] inMessageBytePayload)
 	{
 		this.inMessageBytePayload = inMessageBytePayload;
-	}
-
-	public AccessInfo getResourceAccessInfo()
-	{
-		return resourceAccessInfo;
 	}
 
 	public void setResourceAccessInfo(AccessInfo resourceAccessInfo)

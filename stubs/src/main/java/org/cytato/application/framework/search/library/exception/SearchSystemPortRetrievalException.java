@@ -6,9 +6,4 @@ package org.cytato.application.framework.search.library.exception;
 public class SearchSystemPortRetrievalException extends Exception
 {
 	private static final long serialVersionUID = 1L;
-
-	public SearchSystemPortRetrievalException(Throwable cause)
-	{
-		super(cause);
-	}
 }

@@ -20,8 +20,6 @@ public class KeepAliveReader implements IRecordReader<GenericRecord>
 	public KeepAliveReader(IRecordReader<GenericRecord> reader, long period, TimeUnit periodUnit, long timeout, TimeUnit timeoutUnit)
 			throws GRS2ReaderInvalidArgumentException
 	{
-		if (period <= 0 || timeout <= 0)
-			throw new GRS2ReaderInvalidArgumentException("Keep-alive period and timeout must be positive");
 		this.reader = reader;
 	}
 
