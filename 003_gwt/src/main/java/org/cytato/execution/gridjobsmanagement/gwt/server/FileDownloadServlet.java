@@ -13,6 +13,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.log4j.Logger;
 import org.cytato.execution.gridjobsmanagement.gwt.server.utils.Utils;
 import org.cytato.execution.gridjobsmanagement.gwt.server.utils.database.GridJobsDAO;
+import org.cytato.execution.gridjobsmanagement.gwt.shared.utils.database.beans.GridJobBean;
 
 public class FileDownloadServlet extends HttpServlet {
 	private static Logger logger = Logger.getLogger(FileDownloadServlet.class);
@@ -26,6 +27,10 @@ public class FileDownloadServlet extends HttpServlet {
 			
 			if (jobId==null)
 				throw new Exception("You must give the jobId for which you want to retrieve the plan");
+			
+			GridJobBean job = GridJobsDAO.getInstance().getGridJob(jobId);
+			if (job != null && !job.getUserName().equals(String.valueOf(request.getSession().getAttribute("username"))))
+				throw new Exception("Job " + jobId + " is not a job of the signed-in user");
 			
 			logger.debug("Decoding url: "+jobId+" to url: "+URLDecoder.decode(jobId,"UTF-8"));
 			

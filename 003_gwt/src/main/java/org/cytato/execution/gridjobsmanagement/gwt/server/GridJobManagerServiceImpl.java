@@ -4,6 +4,7 @@ import com.google.gwt.user.server.rpc.RemoteServiceServlet;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
@@ -65,7 +66,9 @@ public class GridJobManagerServiceImpl extends RemoteServiceServlet implements G
 			Matcher matcher = pattern.matcher(jdl);
 			while(matcher.find()) {	
 				String subString = jdl.substring(matcher.start(), matcher.end());			
-				String res = subString.substring(subString.indexOf('{')+1,subString.lastIndexOf('}'));
+				// A sandbox of a single name may be given without braces, e.g. InputSandbox = "run.sh";
+				String res = subString.indexOf('{')<0 || subString.lastIndexOf('}')<subString.indexOf('{') ? subString.substring(subString.indexOf('=')+1,subString.length()-1)
+						: subString.substring(subString.indexOf('{')+1,subString.lastIndexOf('}'));
 				
 				String [] splitted = res.split(",");
 				
@@ -84,7 +87,9 @@ public class GridJobManagerServiceImpl extends RemoteServiceServlet implements G
 			matcher = pattern.matcher(jdl);
 			while(matcher.find()) {	
 				String subString = jdl.substring(matcher.start(), matcher.end());			
-				String res = subString.substring(subString.indexOf('{')+1,subString.lastIndexOf('}'));
+				// A sandbox of a single name may be given without braces, e.g. InputSandbox = "run.sh";
+				String res = subString.indexOf('{')<0 || subString.lastIndexOf('}')<subString.indexOf('{') ? subString.substring(subString.indexOf('=')+1,subString.length()-1)
+						: subString.substring(subString.indexOf('{')+1,subString.lastIndexOf('}'));
 				
 				String [] splitted = res.split(",");
 				
@@ -137,12 +142,16 @@ public class GridJobManagerServiceImpl extends RemoteServiceServlet implements G
 				if (res.getInMessageStringPayload()==null || res.getInMessageStringPayload().equals("")){
 					throw new Exception("You must upload file of resource with key:"+res.getResourceKey());
 				}
+				if (!isInsideFolder(dao.getUploadedFilesLocation(), res.getInMessageStringPayload()))
+					throw new Exception("No uploaded file " + res.getInMessageStringPayload());
 				String filePayload = Utils.getStringFilePayload(res.getInMessageStringPayload());
 				res.setInMessageStringPayload(filePayload);
 			}else if (res.getResourceType().equals("UserProxy")){ // GET FILE PAYLOAD
 				if (res.getInMessageStringPayload()==null || res.getInMessageStringPayload().equals("")){
 					throw new Exception("You must upload file of proxy");
 				}
+				if (!isInsideFolder(dao.getUploadedFilesLocation(), res.getInMessageStringPayload()))
+					throw new Exception("No uploaded file " + res.getInMessageStringPayload());
 				String filePayload = Utils.getStringFilePayload(res.getInMessageStringPayload());
 				res.setInMessageStringPayload(filePayload);
 			}
@@ -211,12 +220,16 @@ public class GridJobManagerServiceImpl extends RemoteServiceServlet implements G
 	
 	@Override
 	public GridJobBean getJobStatus(String jobId) throws Exception{
-		return dao.getGridJob(jobId);
+		GridJobBean job = dao.getGridJob(jobId);
+		if (job != null && !job.getUserName().equals(getUsername()))
+			throw new Exception("Job " + jobId + " is not a job of user " + getUsername());
+		return job;
 	
 	}
 	
 	@Override
 	public void deleteJobInfo(String jobId) throws Exception{
+		getJobStatus(jobId); // refuses another user's job
 		if (!dao.isGridJobCompleted(jobId)){
 			throw new Exception(" job is still running");
 		}
@@ -270,6 +283,7 @@ public class GridJobManagerServiceImpl extends RemoteServiceServlet implements G
 		
 		try {
 		
+			getJobStatus(jobId); // refuses another user's job
 			String plansLocation = GridJobsDAO.getInstance().getPlansLocation();
 			String planFilename = plansLocation+"/"+jobId+".plan.xml";
 			
@@ -301,7 +315,7 @@ public class GridJobManagerServiceImpl extends RemoteServiceServlet implements G
 		try {
 			HttpServletRequest request = this.getThreadLocalRequest();
 		
-			link = request.getScheme() + "://" + request.getServerName() +":" + request.getServerPort()+"/applicationSupportLayerHttp/ContentViewer?documentURI="+uri+"&username="+getUsername()+"&width=500&height=500&options=EQUAL";
+			link = request.getScheme() + "://" + request.getServerName() +":" + request.getServerPort()+"/applicationSupportLayerHttp/ContentViewer?documentURI="+URLEncoder.encode(uri,"UTF-8")+"&username="+URLEncoder.encode(getUsername(),"UTF-8")+"&width=500&height=500&options=EQUAL";
 			
 			logger.debug("Created content link -> "+link);
 			

@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
+import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.servlet.http.HttpServletRequest;
@@ -23,7 +25,11 @@ import javax.servlet.http.Part;
 import org.cytato.execution.gridjobsmanagement.gwt.shared.utils.beans.GRIDConfigBean;
 import org.cytato.execution.gridjobsmanagement.gwt.shared.utils.beans.GRIDParamsBean;
 import org.cytato.execution.gridjobsmanagement.gwt.shared.utils.beans.GRIDResourceBean;
+import org.cytato.execution.gridjobsmanagement.gwt.server.utils.database.GridJobsDAO;
+import org.cytato.execution.gridjobsmanagement.gwt.shared.utils.database.beans.EventsInfoBean;
 import org.cytato.execution.gridjobsmanagement.gwt.shared.utils.database.beans.GridJobBean;
+import org.cytato.execution.gridjobsmanagement.gwt.shared.utils.database.beans.JobOutputBean;
+import org.cytato.execution.gridjobsmanagement.gwt.shared.utils.database.beans.JobStatusBean;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -35,17 +41,27 @@ public class GridJobManagerServiceTest
 	public static void signIn()
 	{
 		new File(System.getProperty("user.home")).mkdirs();
-		final HttpServletRequest request = mock(HttpServletRequest.class);
+		service = signIn("anna");
+	}
+
+	private static HttpServletRequest request(String user)
+	{
+		HttpServletRequest request = mock(HttpServletRequest.class);
 		HttpSession session = mock(HttpSession.class);
 		when(request.getSession()).thenReturn(session);
-		when(session.getId()).thenReturn("session-1");
-		when(session.getAttribute("username")).thenReturn("anna");
-		service = new GridJobManagerServiceImpl()
+		when(session.getId()).thenReturn("session-" + user);
+		when(session.getAttribute("username")).thenReturn(user);
+		return request;
+	}
+
+	private static GridJobManagerServiceImpl signIn(final String user)
+	{
+		return new GridJobManagerServiceImpl()
 		{
 			private static final long serialVersionUID = 1L;
 			{
 				perThreadRequest = new ThreadLocal<HttpServletRequest>();
-				perThreadRequest.set(request);
+				perThreadRequest.set(request(user));
 			}
 		};
 	}
@@ -56,7 +72,7 @@ public class GridJobManagerServiceTest
 		String jdl = "[ Executable = \"run.sh\";\n InputSandbox = {\"run.sh\", \"data.txt\", unquoted};\n OutputSandbox = { \"out.txt\" };\n]";
 		assertEquals(Arrays.asList("Irun.sh", "Idata.txt", "Oout.txt"), service.getResourcesFromJDL(jdl));
 		assertEquals(0, service.getResourcesFromJDL("[ Executable = \"run.sh\"; ]").size());
-		assertEquals(0, service.getResourcesFromJDL("InputSandbox = \"run.sh\";").size());
+		assertEquals(Arrays.asList("Irun.sh", "Oout.txt"), service.getResourcesFromJDL("InputSandbox = \"run.sh\";\nOutputSandbox = {\"out.txt\"};"));
 	}
 
 	private static String upload(String content) throws Exception
@@ -96,7 +112,7 @@ public class GridJobManagerServiceTest
 
 	private static String download(String jobId) throws Exception
 	{
-		HttpServletRequest request = mock(HttpServletRequest.class);
+		HttpServletRequest request = request("anna");
 		when(request.getParameter("jobId")).thenReturn(jobId);
 		HttpServletResponse response = mock(HttpServletResponse.class);
 		StringWriter body = new StringWriter();
@@ -137,6 +153,21 @@ public class GridJobManagerServiceTest
 		assertTrue(plan, plan.contains("key=\"run.sh\" type=\"InData\" access=\"InMessageString\">echo hi<"));
 		assertTrue(plan, plan.contains("key=\"test.proxy\" type=\"UserProxy\" access=\"InMessageString\">my proxy<"));
 		assertEquals(plan, download(jobId));
+		GridJobManagerServiceImpl bob = signIn("bob");
+		for (String call : new String[] {"status", "delete", "plan"})
+			try
+			{
+				if (call.equals("status"))
+					bob.getJobStatus(jobId);
+				else if (call.equals("delete"))
+					bob.deleteJobInfo(jobId);
+				else
+					bob.retrievePlan(jobId);
+				fail(call + " of another user's job");
+			}
+			catch (Exception refused)
+			{
+			}
 
 		service.deleteJobInfo(jobId);
 		assertFalse(service.getJobIdsOfUser().contains(jobId));
@@ -166,6 +197,39 @@ public class GridJobManagerServiceTest
 		{
 			assertEquals("You must upload file of resource with key:run.sh", e.getMessage());
 		}
+		File notUploaded = new File(System.getProperty("user.home"), "notes.txt");
+		java.nio.file.Files.write(notUploaded.toPath(), "notes".getBytes(StandardCharsets.UTF_8));
+		try
+		{
+			service.submitGridJob(params("", notUploaded.getPath()));
+			fail("submitted a file that was not uploaded");
+		}
+		catch (Exception e)
+		{
+			assertEquals("No uploaded file " + notUploaded.getPath(), e.getMessage());
+		}
+	}
+
+	@Test
+	public void updateThatCannotBeStoredKeepsTheJob() throws Exception
+	{
+		GridJobsDAO dao = GridJobsDAO.getInstance();
+		Timestamp now = new Timestamp(System.currentTimeMillis());
+		dao.storeNewGridJob(new GridJobBean("anna", "kept", "http://localhost/engine", "/cytato/devsec", 200, new EventsInfoBean("kept", "job submitted"),
+				new ArrayList<JobOutputBean>(), new JobStatusBean("kept", false, now, now, "", "", "")));
+		char[] longError = new char[10001];
+		Arrays.fill(longError, 'e');
+		try
+		{
+			dao.updateGridJob(new GridJobBean("anna", "kept", "http://localhost/engine", "/cytato/devsec", 200, new EventsInfoBean("kept", "more"),
+					new ArrayList<JobOutputBean>(), new JobStatusBean("kept", true, now, now, "", new String(longError), "")));
+			fail("stored an error longer than its column");
+		}
+		catch (Exception tooLong)
+		{
+		}
+		assertEquals("job submitted", dao.getGridJob("kept").getEvents().getEventsInfo());
+		dao.deleteGridJob("kept");
 	}
 
 	@Test

@@ -19,7 +19,7 @@ public class DerbyDB {
 	private static Logger logger = Logger.getLogger(DerbyDB.class);
 
 	private String dbName; // name of the database
-	private Connection dbConnection; // connection to the database
+	Connection dbConnection; // connection to the database
 	private String driverName = "org.apache.derby.jdbc.EmbeddedDriver"; // name of driver
 	private String dbUrl; // connection url including database name
 	private Object userName = ""; // username to establish connection with database
@@ -476,6 +476,7 @@ public class DerbyDB {
 		try {
 			pst = dbConnection.createStatement();				
 			pst.executeUpdate(updateQuery);
+			pst.close();
 		}catch (SQLException ex ) {
 			if(pst!=null)pst.close();
 			throw new Exception("Error while updating database with query '"+updateQuery+"' :"+ex.getMessage(),ex);

@@ -267,15 +267,25 @@ public class GridJobsDAO {
 	
 
 	/**
-	 *	Update all information of grid job; its events are stored as given, the job's full events text
+	 *	Update all information of grid job; its events are stored as given, the job's full events text.
+	 *  The delete and the store run in one transaction, so a failed store keeps the old data.
 	 * 
 	 * @param job Grid job with the new information
 	 */
 	public synchronized void updateGridJob (GridJobBean job) throws Exception{
 		
 		// Delete old and  store new
-		this.deleteGridJob(job.getJobId());
-		this.storeNewGridJob(job);
+		database.dbConnection.setAutoCommit(false);
+		try{
+			this.deleteGridJob(job.getJobId());
+			this.storeNewGridJob(job);
+			database.dbConnection.commit();
+		}catch (Exception ex) {
+			database.dbConnection.rollback();
+			throw ex;
+		}finally{
+			database.dbConnection.setAutoCommit(true);
+		}
 	}
 	
 

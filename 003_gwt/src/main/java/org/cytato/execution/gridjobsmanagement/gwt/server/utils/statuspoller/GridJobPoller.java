@@ -159,11 +159,11 @@ public class GridJobPoller extends Thread{
 
 
 			}catch (InterruptedException e) {
-				// After an interrupt the loop does not break; the job is marked completed in the
-				// database, and the read at the top of the next cycle returns from run.
+				// After an interrupt the job is marked completed in the database and polling stops,
+				// even when that write fails.
 				logger.error("Error while putting thread to sleep(), stopping polling loop now: "+e.getMessage(), e);
-				//the job is marked as completed, so the next check of the loop stops the polling
 				this.writeErrorOnDatabase(oldGridJobBean, "Stopped polling of job :"+e.getMessage()+"\n"+Utils.getStacktrace(e));
+				return;
 
 			}
 
@@ -280,7 +280,7 @@ public class GridJobPoller extends Thread{
 
 		}catch (Exception e) {
 
-			logger.error("Error while writing  previous error message to database (polling thread is stopping) ");
+			logger.error("Error while writing  previous error message to database (polling thread is stopping) ", e);
 
 
 		}
