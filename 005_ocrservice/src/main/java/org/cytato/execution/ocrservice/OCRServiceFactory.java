@@ -150,7 +150,7 @@ public class OCRServiceFactory extends CYTATOPortType implements OCRServiceFacto
 	 * not at the job.
 	 */
 	public SubmitResponse submitJDL(Submit request) throws Exception{
-		logger.debug("submitJDL() was  called with inputResource (username='"+request.getFtpAccess().getUserName().trim()+"'");
+		logger.debug("submitJDL() was  called with inputResource (username='"+(request.getFtpAccess()!=null?request.getFtpAccess().getUserName():null)+"'");
 		
 		//configure ftp access info
 		AccessInfo ftpAccess=new AccessInfo();
@@ -285,12 +285,12 @@ public class OCRServiceFactory extends CYTATOPortType implements OCRServiceFacto
 					"StdOutput = \"job.out\";\n"+
 					"StdError = \"job.err\";\n" +
 					"VirtualOrganisation = \"d4science.research-infrastructures.eu\";\n"+					
-					"InputSandbox = { \"@\" , \"ocrjob.sh\", \"ocr_options.job\"};\n"+
+					"InputSandbox = { \"@\" , \"ocrjob.sh\", \"ocr_options.job\", \"ocropus.tar.gz.gz\"};\n"+
 					"OutputSandbox = {"+pdfOutputKey+" \"@.hocr\", \"job.out\", \"job.err\"};\n"+ 
 					"Requirements = other.GlueHostOperatingSystemName == ScientificSL && other.GlueHostOperatingSystemRelease == 5.0;\n" +
 					"]\n";
 			// This uses the same placeholder rule as the other branch. The Arguments entry names
-			// the tar, which is shipped as a separate InData resource.
+			// the tar, which is listed in the InputSandbox and shipped as a separate InData resource.
 			jdlDescription=jdlDescription.replace("@", jdlString(inputResourceKey));
 			
 			params.setJdlDescription(jdlDescription);
@@ -681,8 +681,7 @@ public class OCRServiceFactory extends CYTATOPortType implements OCRServiceFacto
 		//if SL5 node with ocropus exists don't send the tar.gz file
 		EnvHintCollection hints = new EnvHintCollection();
 		hints.AddHint(new NamedEnvHint("CytaToActionScope",new EnvHint((getServiceContext().getScope()).toString())));
-		// The same node query and branch rule as submitJDL. The difference is that here the tar
-		// name also appears in the InputSandbox.
+		// The same node query and branch rule as submitJDL.
 		if( InformationSystem.GetMatchingNode(null, "other.GlueHostOperatingSystemName == ScientificSL && other.GlueHostOperatingSystemRelease == 5.0  && software.ocropus == true ", hints)!=null )
 		{
 			logger.debug("A node with ocropus was found in scope "+getServiceContext().getScope().toString()+" and we will not send it" );
@@ -712,9 +711,9 @@ public class OCRServiceFactory extends CYTATOPortType implements OCRServiceFacto
 					throw new Exception("ocrjobbulk.sh script must exist under "+System.getenv("GLOBUS_LOCATION"));
 				}				
 				
-				// In this branch the script resource has no resource type set.
 				r=new JDLResource();
 				r.setResourceKey("ocrjobbulk.sh");
+				r.setResourceType("InData");
 				r.setResourceAccess("InMessageString");
 				r.setInMessageStringPayload(ServiceUtils.GetStringFilePayload(ocrJobShFileName));
 				r.setResourceReference("");
@@ -758,6 +757,7 @@ public class OCRServiceFactory extends CYTATOPortType implements OCRServiceFacto
 				resourceslst=new ArrayList<JDLResource>();
 				r=new JDLResource();
 				r.setResourceKey("ocrjobbulk.sh");
+				r.setResourceType("InData");
 				
 				String ocrJobShFileName=System.getenv("GLOBUS_LOCATION")+"/ocrjobbulk.sh";
 				if(ServiceUtils.fileExists(ocrJobShFileName)==false)
@@ -772,6 +772,7 @@ public class OCRServiceFactory extends CYTATOPortType implements OCRServiceFacto
 				r=new JDLResource();
 				//insert ocr tar as ResourceRef
 				r.setResourceKey("ocropus.tar.gz.gz");
+				r.setResourceType("InData");
 				r.setResourceAccess("CMSReference");
 				r.setResourceReference(ocropusCMSReference);
 				resourceslst.add(r);
@@ -787,8 +788,20 @@ public class OCRServiceFactory extends CYTATOPortType implements OCRServiceFacto
 		r.setInMessageStringPayload(request.getInputResource().getInMessageStringPayload());
 		r.setResourceAccess(request.getInputResource().getResourceAccess());
 		r.setResourceKey("input_pdfs.zip");
+		r.setResourceType("InData");
 		r.setResourceReference(request.getInputResource().getResourceReference());		
 		resourceslst.add(r);
+		
+		//set outputs: pdfs, hocrs, stdout and stderr, stored to CMS
+		for(String outputKey : new String[] {"pdfs.zip", "hocrs.zip", "job.out", "job.err"})
+		{
+			r=new JDLResource();
+			r.setResourceType("OutData");
+			r.setResourceAccess("CMSReference");
+			r.setResourceReference("");
+			r.setResourceKey(outputKey);
+			resourceslst.add(r);
+		}
 		
 		params.setJdlResources(resourceslst.toArray(new JDLResource[0]));
 		

@@ -69,6 +69,7 @@ public class OCRServiceFactoryTest
 		String plan = plan(new OCRServiceFactory().submit(submit("/cytato/devsec", "doc.pdf", null)).getEndpointReference());
 		String uri = Collections.folder("cytato/devsec/ocrOcropusCollection_devsec").toPath().resolve("ocropus.tar.gz.gz").toUri().toString();
 		assertTrue(plan, plan.contains("Arguments = &quot;ocropus.tar.gz.gz&quot;;"));
+		assertTrue(plan, plan.contains("&quot;ocr_options.job&quot;, &quot;ocropus.tar.gz.gz&quot;};"));
 		assertTrue(plan, plan.contains("key=\"ocropus.tar.gz.gz\" type=\"InData\" access=\"CMSReference\""));
 		assertTrue(new File(new java.net.URI(uri)).isFile());
 		assertTrue(plan, plan.contains("@lang = eng\n"));
@@ -79,7 +80,9 @@ public class OCRServiceFactoryTest
 	@Test
 	public void ocropusNodeGetsTheJobWithoutTar() throws Exception
 	{
-		String plan = plan(new OCRServiceFactory().submit(submit("/cytato/ocr", "doc.pdf", null)).getEndpointReference());
+		Submit submit = submit("/cytato/ocr", "doc.pdf", null);
+		submit.setFtpAccess(null);
+		String plan = plan(new OCRServiceFactory().submit(submit).getEndpointReference());
 		assertTrue(plan, plan.contains("Requirements = software.ocropus == true"));
 		assertFalse(plan, plan.contains("ocropus.tar.gz.gz"));
 	}
@@ -118,7 +121,10 @@ public class OCRServiceFactoryTest
 		bulk.setInputResource(submit("/cytato/devsec", "input_pdfs.zip", null).getInputResource());
 		String plan = plan(new OCRServiceFactory().submitBulk(bulk).getEndpointReference());
 		assertTrue(plan, plan.contains("Executable = &quot;ocrjobbulk.sh&quot;"));
-		assertTrue(plan, plan.contains("access=\"CMSReference\""));
+		assertTrue(plan, plan.contains("key=\"ocropus.tar.gz.gz\" type=\"InData\" access=\"CMSReference\""));
+		assertTrue(plan, plan.contains("key=\"input_pdfs.zip\" type=\"InData\""));
+		for (String output : new String[] {"pdfs.zip", "hocrs.zip", "job.out", "job.err"})
+			assertTrue(plan, plan.contains("key=\"" + output + "\" type=\"OutData\" access=\"CMSReference\""));
 		bulk.setGridProxy(new byte[] {9});
 		plan = plan(new OCRServiceFactory().submitBulk(bulk).getEndpointReference());
 		assertTrue(plan, plan.contains("Executable = &quot;ocrjobbulk_grid.sh&quot;"));

@@ -413,6 +413,7 @@ public class CMUtils {
 			// The document is stored under the name that OCRServiceFactory looks up, not under the
 			// name of the file that was read.
 			createOCRDocument(writer, "ocropus.tar.gz.gz", ocropusFile,scope);
+			ocropusFile.close();
 			
 			printCollectionDocs(ocrFilesCollectionReference.getCollectionID(),scope);
 		
