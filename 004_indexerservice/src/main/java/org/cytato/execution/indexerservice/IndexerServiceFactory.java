@@ -127,10 +127,9 @@ public class IndexerServiceFactory extends CYTATOPortType
 				if(hadoopPrefix != null)
 				{
 					request.setInputLocation(hadoopPrefix + request.getInputLocation());
-					// The output location is checked for null or empty only further down. A null
-					// output here is turned into the text prefix + "null", which then passes that
-					// check.
-					request.setOutputLocation(hadoopPrefix + request.getOutputLocation());
+					// A missing output location stays missing, so the check further down refuses it.
+					if(request.getOutputLocation() != null && !request.getOutputLocation().equals(""))
+						request.setOutputLocation(hadoopPrefix + request.getOutputLocation());
 			    	logger.debug("We found hadoop prefix in scope: "+hadoopPrefix);
 				}
 				else
