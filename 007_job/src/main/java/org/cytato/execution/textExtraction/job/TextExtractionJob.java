@@ -271,11 +271,11 @@ public class TextExtractionJob{
 			// The failures file is created on disk even when nothing was written to it, so
 			// exists() is true whenever its writer opened and an empty file is uploaded too.
 			File failuresFile=new File("metaInfo_"+randomUIIDStringFailures+".txt");
-			//If failures file exists, store failures file and delete it from the local machine
+			//If failures file exists, store failures file and delete it from the local machine once stored
 			if(failuresFile.exists())
 			{
-				TextExtractionUtils.storeFileInFTP(randomUIIDStringFailures,ftpHost,ftpPort,ftpUser,ftpPassword, metadataFolderName+"/discoveryFailures"); 
-				failuresFile.delete();
+				if(TextExtractionUtils.storeFileInFTP(randomUIIDStringFailures,ftpHost,ftpPort,ftpUser,ftpPassword, metadataFolderName+"/discoveryFailures"))
+					failuresFile.delete();
 			}
 			
 			System.out.println("Number of documents in diList: "+diList.size());
@@ -294,7 +294,8 @@ public class TextExtractionJob{
 			try {
 					System.out.println("TextExtractionBenchmarking: Calling DTS.");
 					System.out.println("Uploading file in FTP");
-					TextExtractionUtils.storeFileInFTP(randomUIIDStringFTP,ftpHost,ftpPort,ftpUser,ftpPassword, metadataFolderName+"/dtsInputFiles");
+					if(!TextExtractionUtils.storeFileInFTP(randomUIIDStringFTP,ftpHost,ftpPort,ftpUser,ftpPassword, metadataFolderName+"/dtsInputFiles"))
+						throw new Exception("Could not upload the input file for DTS to FTP");
 					//get ftp location of the input for dts
 					String fileLocation="ftp://"+ftpUser+":"+ftpPassword+"@"+ftpHost+"/"+metadataFolderName+"/dtsInputFiles"+"/"+"metaInfo_"+randomUIIDStringFTP+".txt";
 					System.out.println("The FTP URL for DTS input is: "+fileLocation.replace(":"+ftpPassword+"@", ":****@"));
@@ -337,11 +338,14 @@ public class TextExtractionJob{
 												
 					System.out.println("TextExtractionBenchmarking: Transformation from DTS completed. Number of failures: "+failedDocuments.size());												
 				}
+			// An error in the DTS stage passes every document to OCR
 			catch (CYTATOScope.MalformedScopeExpressionException e) {
 				System.err.println(e.getCause());
+				failedDocuments=diList;
 			}
 			catch (Exception e) {
 					e.printStackTrace();	
+					failedDocuments=diList;
 				}					
 			
 			try{
@@ -519,11 +523,13 @@ public class TextExtractionJob{
 			System.err.println(e.getCause());
 			throw new QuerySubmissionSearchException(e);
 		} catch (CYTATOScope.MalformedScopeExpressionException e) {
-			// A malformed scope or any other error is only printed, leaving ret null, so the
-			// dereference below throws a NullPointerException instead of a declared exception.
+			// A malformed scope or any other error fails this submission, so the next search
+			// master is tried.
 			e.printStackTrace();
+			throw new QuerySubmissionSearchException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new QuerySubmissionSearchException(e);
 		}
 		System.out.println("The rs epr is: "+ret.getResultSetEpr());
 			

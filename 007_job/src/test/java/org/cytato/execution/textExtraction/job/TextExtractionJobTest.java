@@ -46,7 +46,8 @@ public class TextExtractionJobTest
 				old.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
 			}
 		for (String folder : new String[] {"r42/metaDirectory/dtsInputFiles", "r42/metaDirectory/discoveryFailures",
-				"r42/metaDirectory/failedTransformations", "4bc54b10-9661-11e0-b316-9c541a3a1781/dtsInput"})
+				"r42/metaDirectory/failedTransformations", "4bc54b10-9661-11e0-b316-9c541a3a1781/dtsInput", "r7/metaDirectory/discoveryFailures",
+				"r7/metaDirectory/failedTransformations"})
 			new File(FTP, folder).mkdirs();
 		FtpServerFactory factory = new FtpServerFactory();
 		ListenerFactory listener = new ListenerFactory();
@@ -135,6 +136,20 @@ public class TextExtractionJobTest
 				+ "\" \"broken.pdf\"\n", only("r42/metaDirectory/failedTransformations"));
 		assertEquals("\"cytato/devsec/papers/notes.txt\" \"notes.txt\" \n\n", only("r42/metaDirectory/discoveryFailures"));
 		assertEquals(0, new File(FTP, "r42/metaDirectory/dtsInputFiles").list().length);
+	}
+
+	@Test
+	public void dtsInputThatCannotBeUploadedIsKeptAndItsDocumentsGoToOcr() throws Exception
+	{
+		Object[] result = run("-Dunused", TextExtractionJob.class.getName(), "http:__localhost/servlet",
+				"((gDocCollectionID_space_==_space_\"cytato/devsec/papers\"))_space_title", "localhost", "r7", "/cytato/devsec", "none",
+				"ftpuser", "FTP_PASSWORD", "21", DTS, "none");
+		assertEquals(result[1].toString(), 0, result[0]);
+		assertEquals(3, only("r7/metaDirectory/failedTransformations").split("\n").length);
+		String kept = "";
+		for (File file : new File("target/jobrun").listFiles(File::isFile))
+			kept += new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		assertTrue(result[1].toString(), kept.contains("papers/alpha.pdf"));
 	}
 
 	@Test

@@ -95,8 +95,8 @@ public class JobDigitalObject {
     
     /**
      * The session argument is stored as the scope. The uri is built from colID and oid only when
-     * oid is non-null, so a null oid leaves uri null. metadataID and title start as empty strings,
-     * not null.
+     * both are non-null, so a null oid or colID leaves uri null. metadataID and title start as empty
+     * strings, not null.
      */
     public JobDigitalObject(String session, String oid, String colID){
     	this.scope=session;
@@ -104,17 +104,17 @@ public class JobDigitalObject {
         this.colID=colID;
         this.metadataID="";
         System.out.println("The oid is: "+this.oid);
-        if (oid != null){
+        if (oid != null && colID != null){
         uri = URIs.make(colID, oid).toString();
         }
         title = "";
     }
     /**
      * Copies the stream into memory, stores it as a new document in the collection, and returns an
-     * object for the new id. If the add call fails, the exception is only printed; objectID stays
-     * null and the returned object has no uri.
+     * object for the new id. A failure to read the stream, to open the writer or to add the document
+     * is thrown, and nothing is stored.
      */
-    public static JobDigitalObject createNewDigitalObject(String collectionID, InputStream content, String fileName, String scope, String mimeType){
+    public static JobDigitalObject createNewDigitalObject(String collectionID, InputStream content, String fileName, String scope, String mimeType) throws Exception{
     	
     	// The stream is read to its end in 512-byte chunks but is never closed here, so closing it
     	// stays with the caller.
@@ -126,14 +126,14 @@ public class JobDigitalObject {
 				temp.write(buffer, 0, c);
 			}
 		} catch (IOException e1) {
-			System.err.println("failed to read content to be added" + e1.getStackTrace());
+			throw new IOException("failed to read content to be added", e1);
 		} 
     	
     	DocumentWriter writer = null;
 		try {
 			writer = new DocumentWriter(collectionID, CYTATOScope.getScope(scope));
 		} catch (Exception e1) {
-			e1.printStackTrace();
+			throw e1;
 		}
     	CytaToDocument document = new CytaToDocument();
     	document.setCollectionID(collectionID);
@@ -144,13 +144,13 @@ public class JobDigitalObject {
 		try {
 			objectID = writer.add(document);
 		} catch (ManagerCall.DiscoveryException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (CYTATOException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
     	
     	return new JobDigitalObject(scope, objectID, collectionID);

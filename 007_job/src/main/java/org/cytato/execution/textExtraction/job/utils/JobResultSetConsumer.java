@@ -53,6 +53,7 @@ public class JobResultSetConsumer {
 						} else {
 							System.out.println("The buffer status is neither!");
 						}
+						continue; // the loop's condition decides whether to read on
 					}
 
 					Field DocId = rec.getField("ObjectID");
@@ -64,7 +65,7 @@ public class JobResultSetConsumer {
 						colId = (StringField) CollID;
 					}
 					JobDigitalObject dobj = new JobDigitalObject(scope, docId
-							.getPayload(), colId.getPayload());
+							.getPayload(), colId == null ? null : colId.getPayload());
 
 					Field[] flds = rec.getFields();
 					for (int i = 0; i < flds.length; i++) {

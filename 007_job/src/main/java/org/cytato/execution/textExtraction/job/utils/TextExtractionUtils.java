@@ -177,20 +177,22 @@ public class TextExtractionUtils {
 				
 				if(success == false){
 					DocumentInfos di = new DocumentInfos();
-					// This is null when no document has that URI. The null is added to the failure
-					// list as is.
+					// This is null when no document has that URI; such a record is left out.
 					di = findDocumentInfosFromDocumentURI(allDocuments, sourceId);
-					listOfFailures.add(di);
+					if(di != null)
+						listOfFailures.add(di);
 					
 				}else{
 					DocumentInfos di = new DocumentInfos();
 					di = findDocumentInfosFromDocumentURI(allDocuments, sourceId);
-					String metaInfo = createFileRecord("ftp://"+ftpHost+"/"+repositoryId+"/"+di.getName() + ".txt",di.getReferenceId());
-					System.out.println("The record is: " + metaInfo);
-					try {
-						out.write(metaInfo + "\n");
-					} catch (IOException e) {
-						System.err.println("Problem while writting record to file");
+					if(di != null){
+						String metaInfo = createFileRecord("ftp://"+ftpHost+"/"+repositoryId+"/"+di.getName() + ".txt",di.getReferenceId());
+						System.out.println("The record is: " + metaInfo);
+						try {
+							out.write(metaInfo + "\n");
+						} catch (IOException e) {
+							System.err.println("Problem while writting record to file");
+						}
 					}
 				
 				}
@@ -476,48 +478,61 @@ public class TextExtractionUtils {
 		}
 	}
 	/**
-	 * This uploads metaInfo_<randomUUIDString>.txt into metadataFolderName on the FTP server.
-	 * Connection and upload errors are only logged, so the method continues after a failed
-	 * connect.
+	 * This uploads metaInfo_<randomUUIDString>.txt into metadataFolderName on the FTP server and
+	 * deletes the local file. Connection and upload errors are logged, the local file is kept and
+	 * false is returned.
 	 */
-	public static void storeFileInFTP(String randomUUIDString, String ftpHost, int ftpPort, String ftpUser, String ftpPassword, String metadataFolderName) {
+	public static boolean storeFileInFTP(String randomUUIDString, String ftpHost, int ftpPort, String ftpUser, String ftpPassword, String metadataFolderName) {
 				
 		File metaFile = new File("metaInfo_"+randomUUIDString +".txt");
 		System.out.println("TextExtractionBenchmarking: Uploading file to FTP.");
 		MyFTPClient ftpClient = new MyFTPClient();
+		boolean stored = true;
 		try {
 			ftpClient.connect(ftpHost, ftpPort, ftpUser, ftpPassword);
 		} catch (ServerException e1) {
 			System.err.println("Problem while connecting to FTP server for writting meta info");
 			e1.printStackTrace();
+			stored = false;
 		} catch (IOException e1) {
 			System.err.println("Problem while connecting to FTP server for writting meta info");
 			e1.printStackTrace();
+			stored = false;
 		}
 		System.out.println("Target Folder: " + metadataFolderName);
-		try {
-			ftpClient.uploadFile(metaFile, metadataFolderName + "/metaInfo_"+randomUUIDString +".txt", false);
-		} catch (ServerException e1) {
-			System.err.println("Problem while uploading meta info to FTP server");
-			e1.printStackTrace();
-		} catch (ClientException e1) {
-			System.err.println("Problem while uploading meta info to FTP server");
-			e1.printStackTrace();
-		} catch (IOException e1) {
-			System.err.println("Problem while uploading meta info to FTP server");
-			e1.printStackTrace();
-		}
+		if (stored)
+			try {
+				ftpClient.uploadFile(metaFile, metadataFolderName + "/metaInfo_"+randomUUIDString +".txt", false);
+			} catch (ServerException e1) {
+				System.err.println("Problem while uploading meta info to FTP server");
+				e1.printStackTrace();
+				stored = false;
+			} catch (ClientException e1) {
+				System.err.println("Problem while uploading meta info to FTP server");
+				e1.printStackTrace();
+				stored = false;
+			} catch (IOException e1) {
+				System.err.println("Problem while uploading meta info to FTP server");
+				e1.printStackTrace();
+				stored = false;
+			}
 		
 		try {
-			ftpClient.closeConnection();
+			if (ftpClient.ftpClient != null)
+				ftpClient.closeConnection();
 		} catch (ServerException e1) {
 			System.err.println("Problem while closing connection to FTP server");
 		} catch (IOException e1) {
 			System.err.println("Problem while closing connection to FTP server");
+		}
+		if (!stored) {
+			System.err.println("TextExtractionBenchmarking: File was not uploaded to FTP, it is kept at: " + metaFile.getAbsolutePath());
+			return false;
 		}
 		System.out.println("TextExtractionBenchmarking: File uploaded to FTP! The location is: " +metadataFolderName + "/metaInfo_"+randomUUIDString +".txt");
 		//delete the file!
 		metaFile.delete();
+		return true;
 	}
 	
 	/**
