@@ -111,6 +111,14 @@ public class TextExtractionJobTest
 		return new Object[] {process.exitValue(), new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8)};
 	}
 
+	/** Runs the job on the papers collection, its query ending with the given fields, into the given repository folder. */
+	private static Object[] job(String jvmOption, String fields, String repository) throws Exception
+	{
+		return run(jvmOption, TextExtractionJob.class.getName(), "http:__localhost/servlet",
+				"((gDocCollectionID_space_==_space_\"cytato/devsec/papers\"))_space_" + fields, "localhost", repository, "/cytato/devsec", "none",
+				"ftpuser", "FTP_PASSWORD", "21", DTS, "none");
+	}
+
 	private static String only(String folder) throws Exception
 	{
 		File[] files = new File(FTP, folder).listFiles(File::isFile);
@@ -121,9 +129,7 @@ public class TextExtractionJobTest
 	@Test
 	public void jobTransformsReadablePdfsAndListsTheOthers() throws Exception
 	{
-		Object[] result = run("-Dunused", TextExtractionJob.class.getName(), "http:__localhost/servlet",
-				"((gDocCollectionID_space_==_space_\"cytato/devsec/papers\"))_space_project_space_title", "localhost", "r42", "/cytato/devsec", "none",
-				"ftpuser", "FTP_PASSWORD", "21", DTS, "none");
+		Object[] result = job("-Dunused", "project_space_title", "r42");
 		assertEquals(result[1].toString(), 0, result[0]);
 		List<String> texts = new ArrayList<String>();
 		for (File text : new File(FTP, "r42").listFiles(File::isFile))
@@ -141,9 +147,7 @@ public class TextExtractionJobTest
 	@Test
 	public void dtsInputThatCannotBeUploadedIsKeptAndItsDocumentsGoToOcr() throws Exception
 	{
-		Object[] result = run("-Dunused", TextExtractionJob.class.getName(), "http:__localhost/servlet",
-				"((gDocCollectionID_space_==_space_\"cytato/devsec/papers\"))_space_title", "localhost", "r7", "/cytato/devsec", "none",
-				"ftpuser", "FTP_PASSWORD", "21", DTS, "none");
+		Object[] result = job("-Dunused", "title", "r7");
 		assertEquals(result[1].toString(), 0, result[0]);
 		assertEquals(3, only("r7/metaDirectory/failedTransformations").split("\n").length);
 		String kept = "";
@@ -155,9 +159,7 @@ public class TextExtractionJobTest
 	@Test
 	public void storeWithNoFolderYetGivesNoResults() throws Exception
 	{
-		Object[] result = run("-Dcontent.dir=" + new File("target/no-store").getAbsolutePath(), TextExtractionJob.class.getName(), "http:__localhost/servlet",
-				"((gDocCollectionID_space_==_space_\"cytato/devsec/papers\"))_space_title", "localhost", "r0", "/cytato/devsec", "none",
-				"ftpuser", "FTP_PASSWORD", "21", DTS, "none");
+		Object[] result = job("-Dcontent.dir=" + new File("target/no-store").getAbsolutePath(), "title", "r0");
 		assertEquals(result[1].toString(), 0, result[0]);
 		assertTrue(result[1].toString(), result[1].toString().contains("Got Back - 0 results."));
 	}
