@@ -62,9 +62,7 @@ public class QDataSourceDao extends PersistableExpressionImpl<DataSourceDao> imp
         super(parent, name);
 
         this.ID = new StringExpressionImpl(this, "ID");
-        // The raw ObjectExpressionImpl is cast so it can be assigned to the Long-typed field. The
-        // element type is not checked here.
-        this.timestamp = (ObjectExpression) new ObjectExpressionImpl(this, "timestamp");
+        this.timestamp = new ObjectExpressionImpl(this, "timestamp");
         this.type = new StringExpressionImpl(this, "type");
         this.functionality = new StringExpressionImpl(this, "functionality");
         // Collection members are untyped, so the element class has to be given by a variable or
@@ -84,7 +82,7 @@ public class QDataSourceDao extends PersistableExpressionImpl<DataSourceDao> imp
         super(type, name, exprType);
 
         this.ID = new StringExpressionImpl(this, "ID");
-        this.timestamp = (ObjectExpression) new ObjectExpressionImpl(this, "timestamp");
+        this.timestamp = new ObjectExpressionImpl(this, "timestamp");
         this.type = new StringExpressionImpl(this, "type");
         this.functionality = new StringExpressionImpl(this, "functionality");
         this.boundDataSourceServices = new CollectionExpressionImpl(this, "boundDataSourceServices");

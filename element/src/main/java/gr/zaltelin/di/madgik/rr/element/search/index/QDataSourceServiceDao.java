@@ -55,9 +55,7 @@ public class QDataSourceServiceDao extends PersistableExpressionImpl<DataSourceS
 	public QDataSourceServiceDao(PersistableExpression parent, String name, int depth) {
 		super(parent, name);
 		this.ID = new StringExpressionImpl(this, "ID");
-		// The cast drops the generic type so the raw implementation fits ObjectExpression<Long>,
-		// and no type check happens.
-		this.timestamp = (ObjectExpression) new ObjectExpressionImpl(this, "timestamp");
+		this.timestamp = new ObjectExpressionImpl(this, "timestamp");
 		this.endpoint = new StringExpressionImpl(this, "endpoint");
 		this.hostingNode = new StringExpressionImpl(this, "hostingNode");
 		this.functionality = new StringExpressionImpl(this, "functionality");
@@ -72,7 +70,7 @@ public class QDataSourceServiceDao extends PersistableExpressionImpl<DataSourceS
 	public QDataSourceServiceDao(Class type, String name, ExpressionType exprType) {
 		super(type, name, exprType);
 		this.ID = new StringExpressionImpl(this, "ID");
-		this.timestamp = (ObjectExpression) new ObjectExpressionImpl(this, "timestamp");
+		this.timestamp = new ObjectExpressionImpl(this, "timestamp");
 		this.endpoint = new StringExpressionImpl(this, "endpoint");
 		this.hostingNode = new StringExpressionImpl(this, "hostingNode");
 		this.functionality = new StringExpressionImpl(this, "functionality");

@@ -54,9 +54,7 @@ public class QFieldIndexContainerDao extends PersistableExpressionImpl<FieldInde
 		super(parent, name);
 
 		this.ID = new StringExpressionImpl(this, "ID");
-		// The raw implementation is cast to fit ObjectExpression<Long>, and the element type is
-		// not verified.
-		this.timestamp = (ObjectExpression) new ObjectExpressionImpl(this, "timestamp");
+		this.timestamp = new ObjectExpressionImpl(this, "timestamp");
 		this.collection = new StringExpressionImpl(this, "collection");
 		this.language = new StringExpressionImpl(this, "language");
 		this.field = new StringExpressionImpl(this, "field");
@@ -72,7 +70,7 @@ public class QFieldIndexContainerDao extends PersistableExpressionImpl<FieldInde
 		super(type, name, exprType);
 
 		this.ID = new StringExpressionImpl(this, "ID");
-		this.timestamp = (ObjectExpression) new ObjectExpressionImpl(this, "timestamp");
+		this.timestamp = new ObjectExpressionImpl(this, "timestamp");
 		this.collection = new StringExpressionImpl(this, "collection");
 		this.language = new StringExpressionImpl(this, "language");
 		this.field = new StringExpressionImpl(this, "field");
