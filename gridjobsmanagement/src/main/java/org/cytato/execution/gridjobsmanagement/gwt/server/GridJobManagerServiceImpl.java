@@ -238,13 +238,12 @@ public class GridJobManagerServiceImpl extends RemoteServiceServlet implements G
 	
 	private String getWorkflowEngineEndpoint() throws Exception { // retrieve WorkflowEngineService endpoint through the ASL session
 		HttpSession httpSession = this.getThreadLocalRequest().getSession();
-		String username = (String) httpSession.getAttribute("username").toString();
+		String username = httpSession.getAttribute("username").toString();
 		
 		ASLSession session = SessionManager.getInstance().getASLSession(httpSession.getId(), username);
     	if(session == null)
 		  throw new Exception("ASLSession could not be found");
-    	String endpoint = null;
-		endpoint = ServiceUtils.getEprAddressOfService("Execution","WorkflowEngineService","SIMPLE",session);
+    	String endpoint = ServiceUtils.getEprAddressOfService("Execution","WorkflowEngineService","SIMPLE",session);
 		
 		return endpoint;
 	}

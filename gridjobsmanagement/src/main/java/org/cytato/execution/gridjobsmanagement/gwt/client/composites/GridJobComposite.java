@@ -62,17 +62,17 @@ public class GridJobComposite extends Composite {
 		submitJob.add(jobFilesPanel);
 		jobFilesPanel.setSize("500px", "320px");
 		
-		FlexTable flexTable = new FlexTable();
-		submitJob.add(flexTable);
+		FlexTable resourceButtonsTable = new FlexTable();
+		submitJob.add(resourceButtonsTable);
 		
 		Button btnRemoveAllResources = new Button("Remove all resources");
 		
-		flexTable.setWidget(0, 0, btnRemoveAllResources);
+		resourceButtonsTable.setWidget(0, 0, btnRemoveAllResources);
 		btnRemoveAllResources.setSize("200px", "25px");
 		
-		Button button_1 = new Button("Add a resource");
+		Button addResourceButton = new Button("Add a resource");
 		
-		button_1.addClickHandler(new ClickHandler() {
+		addResourceButton.addClickHandler(new ClickHandler() {
 			public void onClick(ClickEvent event) {
 				// The new row goes after the last one; with 3 rows it lands at index 3.
 				final int rows = resourcesTable.getRowCount();
@@ -95,8 +95,8 @@ public class GridJobComposite extends Composite {
 				});
 			}
 		});
-		flexTable.setWidget(0, 1, button_1);
-		button_1.setSize("200px", "25px");
+		resourceButtonsTable.setWidget(0, 1, addResourceButton);
+		addResourceButton.setSize("200px", "25px");
 		
 		ScrollPanel scr = new ScrollPanel();
 		scr.setHeight("400px");
@@ -159,11 +159,11 @@ public class GridJobComposite extends Composite {
 			}
 		});
 		
-		FlexTable flexTable_1 = new FlexTable();
-		submitJob.add(flexTable_1);
+		FlexTable formButtonsTable = new FlexTable();
+		submitJob.add(formButtonsTable);
 		
-		Button button_3 = new Button("Clear form");
-		button_3.addClickHandler(new ClickHandler() {
+		Button clearFormButton = new Button("Clear form");
+		clearFormButton.addClickHandler(new ClickHandler() {
 			public void onClick(ClickEvent event) {
 				configurationParametersComposite.resetForm();
 				jobFilesPanel.resetForm();
@@ -172,11 +172,11 @@ public class GridJobComposite extends Composite {
 			}
 		});
 				
-		flexTable_1.setWidget(0, 1, button_3);
-		button_3.setSize("200px", "25px");
+		formButtonsTable.setWidget(0, 1, clearFormButton);
+		clearFormButton.setSize("200px", "25px");
 		
 		Button submitButton = new Button("Submit Job");
-		flexTable_1.setWidget(0, 2, submitButton);
+		formButtonsTable.setWidget(0, 2, submitButton);
 		submitButton.setSize("200px", "25px");
 		
 		messageLabel = new Label("");

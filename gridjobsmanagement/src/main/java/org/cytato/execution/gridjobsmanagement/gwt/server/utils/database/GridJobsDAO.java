@@ -154,7 +154,7 @@ public class GridJobsDAO {
 				} else {
 					events = job.getEvents().getEventsInfo().substring(job.getEvents().getEventsInfo().length()-30000);
 				}
-				database.statementInsertNewEventInfo.setString(2, events.toString());
+				database.statementInsertNewEventInfo.setString(2, events);
 				database.statementInsertNewEventInfo.executeUpdate();
 			}catch (Exception ex) {
 				throw new Exception("inserting in EventInfo table:"+ex.getMessage());
@@ -406,8 +406,8 @@ public class GridJobsDAO {
 			// Collect object of result set
 			while(rs.next()){
 				
-				JobOutputBean job = new JobOutputBean(jobId, rs.getString("key2"), rs.getString("subKey"), rs.getString("storageSystemId"));
-				outputs.add(job);
+				JobOutputBean output = new JobOutputBean(jobId, rs.getString("key2"), rs.getString("subKey"), rs.getString("storageSystemId"));
+				outputs.add(output);
 			}
 						
 			return outputs;
