@@ -56,8 +56,7 @@ public class IndexerServiceFactory extends CYTATOPortType
         
         // have the id, get the Reader over the collection
         logger.debug("Getting reader on indexer document by collectionId:" + indexerJobCollectionId + " scope:"+scope);
-        DocumentReader reader = null;
-        reader = CMUtils.getDocumentReaderByID(indexerJobCollectionId, scope);
+        DocumentReader reader = CMUtils.getDocumentReaderByID(indexerJobCollectionId, scope);
         
         logger.debug("Searching for document with name \"indexer.jar\"");
         // Lookup is by exact document name, so a jar uploaded under any other name is not found.
@@ -145,9 +144,9 @@ public class IndexerServiceFactory extends CYTATOPortType
 			
 			HADOOPResource res = new HADOOPResource();
 
-			HADOOPMainResource m = new HADOOPMainResource();
-			m.setResourceValue("IndexerJob");
-			res.setMain(m);
+			HADOOPMainResource mainResource = new HADOOPMainResource();
+			mainResource.setResourceValue("IndexerJob");
+			res.setMain(mainResource);
 
 			HADOOPJarResource jarResource = new HADOOPJarResource();
 			jarResource.setHdfsPresent(false);
@@ -159,12 +158,12 @@ public class IndexerServiceFactory extends CYTATOPortType
 			
 			res.setJar(jarResource);
 			
-			HADOOPOutputResource r = new HADOOPOutputResource();
+			HADOOPOutputResource outputResource = new HADOOPOutputResource();
 			if(request.getOutputLocation() == null || request.getOutputLocation().equals(""))
 				throw new Exception("You gave no output location");
-			r.setResourceKey(request.getOutputLocation());
-			r.setCleanup(false);
-			res.setOutputs(new HADOOPOutputResource[]{r});
+			outputResource.setResourceKey(request.getOutputLocation());
+			outputResource.setCleanup(false);
+			res.setOutputs(new HADOOPOutputResource[]{outputResource});
 			
 			// The job reads its arguments by order: 0 is input, 1 is output, 2 is the shard count.
 			// Changing the order values changes what the job receives.
@@ -208,7 +207,7 @@ public class IndexerServiceFactory extends CYTATOPortType
 			// "null", and error and errorDetails start as "".
 			IndexerServiceResource resource=(IndexerServiceResource)home.create(key,
 					new Object[]{request.getJobName(),
-					new String("Indexer Job is running"),
+					"Indexer Job is running",
 					ServiceUtils.getStringDate(),
 					ServiceUtils.getStringDate(),
 					false,

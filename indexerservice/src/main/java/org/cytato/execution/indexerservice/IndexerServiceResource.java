@@ -95,9 +95,7 @@ public class IndexerServiceResource extends GCUBEWSResource
 		String details = "(";
 		for (int i = 0; i < RPNames.length; i ++)
 		{
-			// The cast to String holds because every setter stores its value as a String,
-			// including completed.
-			details += RPNames[i] + ": " + (String)this.getResourcePropertySet().get(RPNames[i]).get(0) + " ";
+			details += RPNames[i] + ": " + this.getResourcePropertySet().get(RPNames[i]).get(0) + " ";
 		}
 		details +=")\n";
 		logger.debug("Initialized IndexerService resource " + details);
@@ -186,11 +184,11 @@ public class IndexerServiceResource extends GCUBEWSResource
 		return (String)getResourcePropertySet().get(RP_STDOUTSTORAGESYSTEMID).get(0);
 	}
 
-	public synchronized void setStdErrStorageSystemId(String stdOutId)
+	public synchronized void setStdErrStorageSystemId(String stdErrId)
 	{
 		ResourceProperty property = getResourcePropertySet().get(RP_STDERRSTORAGESYSTEMID);
 		property.clear();
-		property.add(stdOutId);
+		property.add(stdErrId);
 	}
 	
 	public synchronized String getStdErrStorageSystemId() 
@@ -198,11 +196,11 @@ public class IndexerServiceResource extends GCUBEWSResource
 		return (String)getResourcePropertySet().get(RP_STDERRSTORAGESYSTEMID).get(0);
 	}
 
-	public synchronized void setOutputArchiveStorageSystemId(String stdOutId)
+	public synchronized void setOutputArchiveStorageSystemId(String outputArchiveId)
 	{
 		ResourceProperty property = getResourcePropertySet().get(RP_OUTPUTARCHIVESTORAGESYSTEMID);
 		property.clear();
-		property.add(stdOutId);
+		property.add(outputArchiveId);
 	}
 	
 	public synchronized String getOutputArchiveStorageSystemId() 

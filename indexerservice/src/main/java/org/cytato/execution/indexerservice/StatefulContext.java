@@ -8,10 +8,10 @@ import org.cytato.common.core.contexts.CYTATOStatefulPortTypeContext;
  */
 public class StatefulContext extends CYTATOStatefulPortTypeContext {
 
-	private static final StatefulContext cache = new StatefulContext();
+	private static final StatefulContext context = new StatefulContext();
 
 	public static StatefulContext getPortTypeContext() {
-		return cache;
+		return context;
 	}
 
 	@Override

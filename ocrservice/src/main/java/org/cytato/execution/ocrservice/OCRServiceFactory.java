@@ -109,8 +109,7 @@ public class OCRServiceFactory extends CYTATOPortType implements OCRServiceFacto
 		
 		//find ocropus.tar.gz.gz		
 		logger.debug("Getting reader on ocropus document by collectionId:"+ocrOcropusCollectionId+" scope:"+scope);
-		DocumentReader reader=null; 
-		reader=CMUtils.getDocumentReaderByID(ocrOcropusCollectionId, scope);
+		DocumentReader reader=CMUtils.getDocumentReaderByID(ocrOcropusCollectionId, scope);
 		logger.debug("Searching for document with name \"ocropus.tar.gz.gz\"");
 		// The document is matched by its exact name. Its key in the job resources and in the JDL
 		// sandbox must use the same name, ocropus.tar.gz.gz.
@@ -435,7 +434,7 @@ public class OCRServiceFactory extends CYTATOPortType implements OCRServiceFacto
 		// The constructor arguments are positional. Their order must match what OCRServiceResource
 		// expects: name, status, submit date, last poll date, complete, bulk, four empty strings,
 		// two more empty strings, execution id, engine endpoint, owner, scope.
-		OCRServiceResource resource =  (OCRServiceResource) home.create(key, 	new Object[] {jobName, statusDescription, submitDate, lastPollDate ,complete, bulk, ssid, ssid, ssid, ssid, new String(""), new String("") , executionId, endpoint, owner, Scope});	
+		OCRServiceResource resource =  (OCRServiceResource) home.create(key, 	new Object[] {jobName, statusDescription, submitDate, lastPollDate ,complete, bulk, ssid, ssid, ssid, ssid, "", "" , executionId, endpoint, owner, Scope});	
 		// The resource is persisted before its EPR is returned, so it can be looked up later by
 		// that EPR.
 		resource.store();		
@@ -633,7 +632,7 @@ public class OCRServiceFactory extends CYTATOPortType implements OCRServiceFacto
 		String owner=request.getOwner();
 		logger.debug("OCR creating resource now");
 		// Same positional layout as in submitJDL; only the status text differs.
-		OCRServiceResource resource =  (OCRServiceResource) home.create(key, 	new Object[] {jobName, statusDescription, submitDate, lastPollDate ,complete, bulk, ssid, ssid, ssid, ssid, new String(""), new String("") , executionId, endpoint, owner, Scope});	
+		OCRServiceResource resource =  (OCRServiceResource) home.create(key, 	new Object[] {jobName, statusDescription, submitDate, lastPollDate ,complete, bulk, ssid, ssid, ssid, ssid, "", "" , executionId, endpoint, owner, Scope});	
 		resource.store();		
 		logger.debug("OCR resource was created (submited: "+resource.getSubmitDate()+" , executionId:" + resource.getExecutionId()+  resource.getEngineUrl()+ ")");
 		 										
@@ -837,7 +836,7 @@ public class OCRServiceFactory extends CYTATOPortType implements OCRServiceFacto
 		String owner=request.getOwner();
 		logger.debug("OCR creating resource now");
 		// Bulk is true here; otherwise the argument layout is the same as for single jobs.
-		OCRServiceResource resource =  (OCRServiceResource) home.create(key, 	new Object[] {jobName, statusDescription, submitDate, lastPollDate ,complete, bulk, ssid, ssid, ssid, ssid, new String(""), new String("")  , executionId, endpoint,owner, Scope});	
+		OCRServiceResource resource =  (OCRServiceResource) home.create(key, 	new Object[] {jobName, statusDescription, submitDate, lastPollDate ,complete, bulk, ssid, ssid, ssid, ssid, "", ""  , executionId, endpoint,owner, Scope});	
 		resource.store();		
 		logger.debug("OCR resource was created (submited: "+resource.getSubmitDate()+" , executionId:" + resource.getExecutionId()+  resource.getEngineUrl()+ ")");
 		 										
@@ -1001,7 +1000,7 @@ public class OCRServiceFactory extends CYTATOPortType implements OCRServiceFacto
 	
 		logger.debug("OCR creating resource for OCR bulk grid job now");
 		// Same positional resource layout, with bulk set to true.
-		OCRServiceResource resource =  (OCRServiceResource) home.create(key, 	new Object[] {jobName, statusDescription, submitDate, lastPollDate ,complete, bulk, ssid, ssid, ssid, ssid, new String(""), new String("") , executionId, endpoint,owner, Scope});	
+		OCRServiceResource resource =  (OCRServiceResource) home.create(key, 	new Object[] {jobName, statusDescription, submitDate, lastPollDate ,complete, bulk, ssid, ssid, ssid, ssid, "", "" , executionId, endpoint,owner, Scope});	
 		resource.store();		
 		logger.debug("OCR resource was created (submited: "+resource.getSubmitDate()+" , executionId:" + resource.getExecutionId()+  resource.getEngineUrl()+ ")");
 		 										

@@ -35,7 +35,7 @@ public class RefextractService extends CYTATOPortType{
 		RefextractServiceResource resource = (RefextractServiceResource) wsHome.find();
 		StatusResponseType response = new StatusResponseType();
 		response.setJobName(resource.getJobName());
-		response.setStatusDescription(resource.getStatusDescritpion());
+		response.setStatusDescription(resource.getStatusDescription());
 		response.setSubmitDate(resource.getSubmitDate());
 		response.setLastPollDate(resource.getLastPollDate());
 		response.setCompleted(resource.getCompleted());

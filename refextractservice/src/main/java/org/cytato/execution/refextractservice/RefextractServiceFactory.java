@@ -172,7 +172,7 @@ public class RefextractServiceFactory extends CYTATOPortType{
 			logger.debug("Refextract creating resource now");
 			// The fourteen values follow RPNames order: three empty SSIDs for output, stdout and
 			// stderr, then empty error and error details.
-			RefextractServiceResource resource = (RefextractServiceResource)home.create(key, new Object[] {request.getJobName(),statusDescription,submitDate,lastPollDate,complete,ssid,ssid,ssid,new String(""),new String(""),executionId,endpoint,request.getOwner(),Scope});
+			RefextractServiceResource resource = (RefextractServiceResource)home.create(key, new Object[] {request.getJobName(),statusDescription,submitDate,lastPollDate,complete,ssid,ssid,ssid,"","",executionId,endpoint,request.getOwner(),Scope});
 			// Persist before returning the endpoint so a following status call can find the
 			// resource.
 			resource.store();
@@ -314,7 +314,7 @@ public class RefextractServiceFactory extends CYTATOPortType{
 			String ssid = "";
 			
 			logger.debug("Refextract creating resource now");
-			RefextractServiceResource resource = (RefextractServiceResource)home.create(key, new Object[] {request.getJobName(),statusDescription,submitDate,lastPollDate,complete,ssid,ssid,ssid,new String(""),new String(""),executionId,endpoint,request.getOwner(),Scope});
+			RefextractServiceResource resource = (RefextractServiceResource)home.create(key, new Object[] {request.getJobName(),statusDescription,submitDate,lastPollDate,complete,ssid,ssid,ssid,"","",executionId,endpoint,request.getOwner(),Scope});
 			resource.store();
 			logger.debug("Refextract resource was created (submited: " + resource.getSubmitDate() + " , executionId:" + resource.getExecutionId() + resource.getEngineUrl() + ")");
 			

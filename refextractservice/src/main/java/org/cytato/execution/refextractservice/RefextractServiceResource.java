@@ -86,7 +86,7 @@ public class RefextractServiceResource extends GCUBEWSResource {
 		property.clear();
 		property.add(statusDescription);
 	}
-	public synchronized String getStatusDescritpion() {
+	public synchronized String getStatusDescription() {
 		return (String)getResourcePropertySet().get(RP_STATUSDESCRIPTION).get(0);
 	}
 	

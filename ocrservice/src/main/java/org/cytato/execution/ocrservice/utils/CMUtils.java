@@ -362,7 +362,7 @@ public class CMUtils {
 			 while (documentIterator.hasNext())
 			 {
 				 
-				 document = (CytaToDocument)documentIterator.next();
+				 document = documentIterator.next();
 				 uri=document.uri().toURL().toString();
 				 
 				 String id=document.id();
