@@ -47,8 +47,7 @@ public class TestFTPDTS {
 					"/4bc54b10-9661-11e0-b316-9c541a3a1781",
 					"/cytato/devNext",
 					"http://dts.example:8080/wsrf/services/cytato/datatransformation/DataTransformationService");
-			ArrayList<DocumentInfos> failedDocuments = new ArrayList<DocumentInfos>();
-			failedDocuments = getListOfFailuresFromReport(rsLocator);
+			ArrayList<DocumentInfos> failedDocuments = getListOfFailuresFromReport(rsLocator);
 			System.out.println("TextExtractionBenchmarking: Transformation from DTS completed. Number of failures: "+failedDocuments.size());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -164,8 +163,8 @@ public class TestFTPDTS {
 			ResultElementBase res = iterator.next(ResultElementGeneric.class);
 			try {
 				String report = res.RS_toXML();
-				RecordAttribute[] tmp = res.getRecordAttributes("DocID");
-				String sourceId = tmp[0].getAttrValue();
+				RecordAttribute[] docIdAttributes = res.getRecordAttributes("DocID");
+				String sourceId = docIdAttributes[0].getAttrValue();
 				
 				boolean success = getStatusReport(report, sourceId);
 				if (success==false){

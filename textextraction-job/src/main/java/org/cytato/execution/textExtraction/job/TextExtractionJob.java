@@ -54,7 +54,7 @@ import org.cytato.searchsystem.searchsystemservice.stubs.service.SearchMasterSer
 public class TextExtractionJob{	
 	
 	// round-robin counter over the available search masters
-	protected static AtomicInteger SMid = new AtomicInteger();
+	protected static AtomicInteger searchMasterCounter = new AtomicInteger();
 		
 	public static void main (String [] args)
 	{
@@ -187,10 +187,8 @@ public class TextExtractionJob{
 			
 			System.out.println("TextExtractionBenchmarking: Creating input file for DTS and file with metadata.");				
 				
-			UUID uuid = UUID.randomUUID();						    					   
-			String randomUUIDString = uuid.toString(); 
-			UUID uuidLocal=UUID.randomUUID();
-			String randomUIIDStringFTP=uuidLocal.toString(); 
+			String randomUUIDString = UUID.randomUUID().toString(); 
+			String randomUIIDStringFTP=UUID.randomUUID().toString(); 
 			
 			FileWriter fstream = null;
 			try {
@@ -202,17 +200,16 @@ public class TextExtractionJob{
 			// close of this writer fails.
 			BufferedWriter out = new BufferedWriter(fstream);
 			
-			UUID uuidLocal2=UUID.randomUUID();
-			String randomUIIDStringFailures=uuidLocal2.toString(); 
-			FileWriter fstream2 = null;
+			String randomUIIDStringFailures=UUID.randomUUID().toString(); 
+			FileWriter failuresStream = null;
 			try {
-				fstream2 = new FileWriter("metaInfo_"+randomUIIDStringFailures+".txt");
+				failuresStream = new FileWriter("metaInfo_"+randomUIIDStringFailures+".txt");
 			} catch (IOException e1) {
 				System.err.println("Problem while creating file in disc");
 			}		
-			BufferedWriter out1 = new BufferedWriter(fstream2);
+			BufferedWriter failuresOut = new BufferedWriter(failuresStream);
 			
-			String documentList=new String();
+			String documentList="";
 			//format information needed by dts
 			ArrayList<org.cytato.application.framework.contentmanagement.util.DocumentInfos> diList = new ArrayList<org.cytato.application.framework.contentmanagement.util.DocumentInfos>(); 
 			for (int i=0;i<documentInfos.size();i++)
@@ -221,8 +218,7 @@ public class TextExtractionJob{
 				// as output URI; they go to the failures file instead of the DTS input.
 				if (!documentInfos.get(i).getOutputURI().equals ("not_found"))
 				{
-					UUID uuidFName=UUID.randomUUID();
-					String randomUUIDStringFileName=uuidFName.toString();					
+					String randomUUIDStringFileName=UUID.randomUUID().toString();					
 					String newDocumentRecord="\""+documentInfos.get(i).getOutputURI()+"\""+" \""+randomUUIDStringFileName+"\""+" "+"\n";
 					documentList=documentList+newDocumentRecord;
 					org.cytato.application.framework.contentmanagement.util.DocumentInfos docInfoOCR =  new org.cytato.application.framework.contentmanagement.util.DocumentInfos();
@@ -250,7 +246,7 @@ public class TextExtractionJob{
 					String newDocumentRecord="\""+documentInfos.get(i).getInputURI()+"\""+" \""+documentInfos.get(i).getReferenceURI()+"\""+" "+"\n";
 				
 					try{
-						out1.write(newDocumentRecord+"\n");
+						failuresOut.write(newDocumentRecord+"\n");
 					} catch (IOException e) {
 						e.printStackTrace();
 					}				
@@ -263,7 +259,7 @@ public class TextExtractionJob{
 			catch(IOException e2){e2.printStackTrace();}
 				
 			try {
-				out1.close();
+				failuresOut.close();
 			}				
 			catch(IOException e2){e2.printStackTrace();}
 				
@@ -352,8 +348,7 @@ public class TextExtractionJob{
 				System.out.println("TextExtractionBenchmarking: OCR");
 				System.out.println("Number of failed documents: "+failedDocuments.size()+" - Passing them to OCR Service");
 				if(failedDocuments.size()>0){
-					UUID uuid2 = UUID.randomUUID();						    					   
-					String randomUUIDString2 = uuid2.toString(); 	
+					String randomUUIDString2 = UUID.randomUUID().toString(); 	
 					// A fresh id names the OCR report, so it does not clash with the DTS report or
 					// the metadata files.
 					ArrayList<String> outputURIs=TextExtractionUtils.performOCRtoPDF_HTTPInput(failedDocuments,suggestedOCREpr,scope,ftpHost, ftpUser, ftpPassword, Integer.toString(ftpPort),randomUUIDString2, repositoryId);
@@ -449,7 +444,7 @@ public class TextExtractionJob{
 				// getAndIncrement advances the shared counter on every attempt, so successive
 				// calls spread over the masters; the modulo keeps the index in range, e.g. counter
 				// 7 with 3 masters picks index 1.
-				searchEPR = submitSearch(query,searchMasters[SMid.getAndIncrement()%searchMasters.length].getAddress().toString(), 
+				searchEPR = submitSearch(query,searchMasters[searchMasterCounter.getAndIncrement()%searchMasters.length].getAddress().toString(), 
 													scope);
 			} catch (URI.MalformedURIException e) {
 				e.printStackTrace();

@@ -56,8 +56,7 @@ public class JobResultSetConsumer {
 						continue; // the loop's condition decides whether to read on
 					}
 
-					Field DocId = rec.getField("ObjectID");
-					docId = (StringField) DocId;
+					docId = (StringField) rec.getField("ObjectID");
 
 					Field CollID = rec.getField("gDocCollectionID");
 					colId = null;

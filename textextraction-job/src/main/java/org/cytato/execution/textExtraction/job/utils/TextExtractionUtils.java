@@ -170,21 +170,19 @@ public class TextExtractionUtils {
 				String report = res.RS_toXML();
 				// The document is identified by the first DocID attribute. It is matched against
 				// getPdfURI of the supplied documents.
-				RecordAttribute[] tmp = res.getRecordAttributes("DocID");
-				String sourceId = tmp[0].getAttrValue();
+				RecordAttribute[] docIdAttributes = res.getRecordAttributes("DocID");
+				String sourceId = docIdAttributes[0].getAttrValue();
 				
 				boolean success = getStatusReport(report, sourceId);
 				
 				if(success == false){
-					DocumentInfos di = new DocumentInfos();
 					// This is null when no document has that URI; such a record is left out.
-					di = findDocumentInfosFromDocumentURI(allDocuments, sourceId);
+					DocumentInfos di = findDocumentInfosFromDocumentURI(allDocuments, sourceId);
 					if(di != null)
 						listOfFailures.add(di);
 					
 				}else{
-					DocumentInfos di = new DocumentInfos();
-					di = findDocumentInfosFromDocumentURI(allDocuments, sourceId);
+					DocumentInfos di = findDocumentInfosFromDocumentURI(allDocuments, sourceId);
 					if(di != null){
 						String metaInfo = createFileRecord("ftp://"+ftpHost+"/"+repositoryId+"/"+di.getName() + ".txt",di.getReferenceId());
 						System.out.println("The record is: " + metaInfo);
@@ -397,7 +395,7 @@ public class TextExtractionUtils {
 			throw new ServiceEPRRetrievalException(e);
 		}
 		
-		String dtsAddress = new String();
+		String dtsAddress = "";
 		Random random = new Random();
 		// picks random endpoints, preferring one other than the suggested one
 		for (int i = 0; i < dtsURIs.length; i++) {
